@@ -1,0 +1,33 @@
+package me.dm7.barcodescanner.zbar;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        private color() {}
+
+        public static final int viewfinder_border = 0x7f050081;
+        public static final int viewfinder_laser = 0x7f050082;
+        public static final int viewfinder_mask = 0x7f050083;
+    }
+
+    public static final class id {
+        private id() {}
+
+        public static final int camera_preview = 0x7f0800a5;
+        public static final int view_finder_view = 0x7f08030d;
+    }
+
+    public static final class integer {
+        private integer() {}
+
+        public static final int viewfinder_border_length = 0x7f09000b;
+        public static final int viewfinder_border_width = 0x7f09000c;
+    }
+
+    public static final class layout {
+        private layout() {}
+
+        public static final int merge_camera_preview_view_finder = 0x7f0a0086;
+    }
+}
