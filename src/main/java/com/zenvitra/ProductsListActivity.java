@@ -332,7 +332,7 @@ public class ProductsListActivity extends AppCompatActivity implements ServiceAc
 
                 for(int i=0;i<listProductType.size();i++){
                     ProductType productType = listProductType.get(i);
-                    String p = productType.getBarcode();
+                    String p = String.valueOf(productType.getBarcode());
                     if(productType.getStatus()==1 && listProductType != null) {
                         Log.i("parse products 1:", "" + productType.getImagePath());
                         Log.i("parse products 2:", "" + productType.getImagePath());

@@ -170,7 +170,7 @@ public class POSScannedProductsAdapter extends RecyclerView.Adapter<POSScannedPr
         int productQty=filteredData.get(position).getQty();
         String imagePath=filteredData.get(position).getImagePath();
         int gst=filteredData.get(position).getGst();
-        int barcode=filteredData.get(position).getBarcode();
+        long barcode=filteredData.get(position).getBarcode();
         mPosition = position;
         String ImageLink="";
         ImageLink = "http://store.example/"+imagePath;

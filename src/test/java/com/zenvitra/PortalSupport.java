@@ -1,0 +1,78 @@
+package com.zenvitra;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests and the start share: stubs/portal started in its own JVM when nothing listens
+ * yet (stopped with this JVM), a test's own calls to it, and waiting for the app's AsyncTasks and
+ * Retrofit callbacks, which post their results to the main looper.
+ */
+public final class PortalSupport {
+    private static Process portal;
+
+    private PortalSupport() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (listening() || portal != null) {
+            return;
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        portal = new ProcessBuilder(java, "-cp", "target/classes", "portal.Portal", "target/portal-hosts",
+                "stubs/portal/portal.p12", "portal-stub").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(portal.getInputStream(), StandardCharsets.UTF_8));
+        if (!"portal ready".equals(out.readLine())) {
+            throw new IllegalStateException("stubs/portal did not start");
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> portal.destroy()));
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("localhost", 443)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A test's own call to the portal (its /__stub/ paths), e.g. "coupon?coupon=X"; the answer's body. */
+    public static String stub(String call) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://seller-api.example/__stub/" + call).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** GET of a portal page, as a web view or an image loader would fetch it. */
+    public static String get(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until done is true (the app's reply handled), for at most 20 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in 20 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
