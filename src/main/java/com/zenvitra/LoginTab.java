@@ -225,7 +225,7 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
         sellerType.setSigninSource("email");
 
         showProcessDialog();
-        serviceAccountLoginOperations.startAccountService(sellerType, Constants.ServiceLogin.LOGIN.getLoginIndex(),"");
+        serviceAccountLoginOperations.startAccountService(sellerType, Constants.ServiceLogin.LOGIN.getLoginIndex(),"email");
     }
 
     private void UIReferences(View view)

@@ -619,11 +619,14 @@ public class SettingsDetailActivity extends AppCompatActivity {
 
     private void signOutUser() {
         clearAllPreferences();
-        Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
-            @Override
-            public void onResult(Status status) {
-            }
-        });
+        // signOut throws while the client is still connecting (or Play services are missing).
+        if (mGoogleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
+                @Override
+                public void onResult(Status status) {
+                }
+            });
+        }
 
         Intent intent = new Intent(SettingsDetailActivity.this, LoginActivity.class);
         intent.putExtra("from", Constants.ScreenIndex.SETTING_DETAIL.getScreenIndex());
@@ -632,7 +635,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
     }
 
     private void clearAllPreferences() {
-        mPref.edit().putInt(this.mSellerEmail+ "_subscriptionplan",0).apply();
+        mPref.edit().putString(this.mSellerEmail+ "_subscriptionplan","0").apply();
         mPref.edit().putInt(this.mSellerEmail+ "_prefaddon1",0).apply();
         mPref.edit().putInt(this.mSellerEmail+"_prefaddon2",0).apply();
         mPref.edit().putInt(this.mSellerEmail+ "_prefaddon3",0).apply();

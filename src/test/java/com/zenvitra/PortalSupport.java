@@ -54,6 +54,37 @@ public final class PortalSupport {
         }
     }
 
+    private static int sellers;
+
+    /** A new seller with a store, made through the portal's store-details call: its e-mail (password "secret1"). */
+    public static String newSeller(String storeName) throws Exception {
+        String email = "seller" + (++sellers) + "." + System.nanoTime() + "@test.example";
+        post("http://shop-backend.example/seller_ws/seller_sign_up_store_info.php", "key=start&email=" + email
+                + "&pass=secret1&store=" + storeName.replace(' ', '+') + "&name=Asha+Rao&city=Pune&mobile=9876543210"
+                + "&address=12+MG+Road&seller=&employee_code=&category=Books&signup_type=email&reason=Point+of+Sale&pincode=411001");
+        return email;
+    }
+
+    /** Signs the seller in as LoginTab does: the login call, then the prefs that later screens read. */
+    public static void signIn(android.content.Context context, String email) throws Exception {
+        org.json.JSONObject user = new org.json.JSONObject(post("https://seller-api.example/seller_ws/seller_login.php",
+                "key=start&email=" + email + "&pass=secret1&token=&signup_type=email")).getJSONArray("seller_user").getJSONObject(0);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("email", email)
+                .putString("storename", user.getString("store")).putString("secstorename", user.getString("secstore"))
+                .putString("sellername", user.getString("seller_name")).putString("sellercity", user.getString("city"))
+                .putString("contact", user.getString("contact")).putString(email + "_subscriptionplan", user.getString("seller_app_type"))
+                .putBoolean("prefuserfirsttime", true).commit();
+    }
+
+    public static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** GET of a portal page, as a web view or an image loader would fetch it. */
     public static String get(String url) throws Exception {
         try (java.io.InputStream in = new URL(url).openStream()) {
