@@ -328,7 +328,7 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
         }
 
         if(TextUtils.isEmpty(sStoreName)){
-            mAutoStoreName.setError("Store Name is Empty");
+            mAutoSecStoreName.setError("Store Name is Empty");
             cancel=true;
         }
 
