@@ -138,6 +138,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
      * picked, and only non-null ones are attached in startProductService.
      */
     Bitmap bitmap,bitmap1,bitmap2,bitmap3;
+    private Dialog mProcessDialog;
     private String imagePath;
     public static final String UPLOAD_URL = "http://www.shopfront.example/seller_ws/demo_image_web.php";
     public static final String UPLOAD_KEY1 = "image1";
@@ -463,6 +464,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             public void onClick(View v)
             {
                 mImageViewProduct1.setImageResource(R.drawable.upload);
+                bitmap1 = null;
                 mImageViewClose1.setVisibility(View.GONE);
             }
         });
@@ -473,6 +475,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             public void onClick(View v)
             {
                 mImageViewProduct2.setImageResource(R.drawable.upload);
+                bitmap2 = null;
                 mImageViewClose2.setVisibility(View.GONE);
 
             }
@@ -483,6 +486,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             public void onClick(View v)
             {
                 mImageViewProduct3.setImageResource(R.drawable.upload);
+                bitmap3 = null;
                 mImageViewClose3.setVisibility(View.GONE);
             }
         });
@@ -769,6 +773,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
     private void showProcessDialog()
     {
         Dialog dialog = new Dialog(this);
+        mProcessDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_process_dialog);
         dialog.setCanceledOnTouchOutside(false);
@@ -788,6 +793,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
     public void onAccountCallback(int status)
     {
         mLinearLayoutAddProd.setEnabled(true);
+        mProcessDialog.dismiss();
         if (status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index())
         {
             FileUtility fileUtility = new FileUtility();

@@ -1003,11 +1003,12 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
                 mTextViewPrice.setText(Html.fromHtml("\u20B9 "+price));
                 mTextViewMRP.setText(Html.fromHtml("\u20B9 "+mrp));
                 mTextViewQty.setText(Html.fromHtml(""+type.getQty()));
-                mTextViewCategory1.setText(type.getCat1());
-                mTextViewCategory2.setText(type.getCat2());
-                mTextViewCategory3.setText(type.getCat3());
+                mTextViewCategory1.setText(type.getCategory());
+                mTextViewCategory2.setText(type.getCat1());
+                mTextViewCategory3.setText(type.getCat2());
                 mTextViewProductDescription.setText(type.getDesc());
-                mTextViewNewQty.setText(""+type.getQty());
+                // New stock to add to the quantity on hand: none until the seller types it.
+                mTextViewNewQty.setText("0");
 
                 mTextViewGST.setText(""+type.getGst());
                 mTextViewWeight.setText(""+type.getWeight());

@@ -76,6 +76,38 @@ public final class PortalSupport {
                 .putBoolean("prefuserfirsttime", true).commit();
     }
 
+    /** A product added through the portal's add-product call; its id. */
+    public static int addProduct(String email, String name, int price, int qty, int gst, boolean gstIncluded, long barcode) throws Exception {
+        return new org.json.JSONObject(post("https://seller-api.example/seller_ws/seller_add_product_demo.php", "key=start&email=" + email
+                + "&pcat=Books&pcat1=Maps&pacat2=&name=" + name.replace(' ', '+') + "&dprice=" + price + "&mrp=" + (price + 50) + "&des=Fine&qty=" + qty
+                + "&we=500&product_gst=" + gst + "&barcode_id=" + barcode + "&gst_type=" + (gstIncluded ? 1 : 0))).getInt("edit_id");
+    }
+
+    /** The view of one row of a RecyclerView's adapter, bound as the list would bind it. */
+    @SuppressWarnings("unchecked")
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Hands a picked picture to the content resolver as the gallery would: its content URI. */
+    public static android.net.Uri galleryPicture(android.content.Context context, String name) {
+        android.net.Uri uri = android.net.Uri.parse("content://gallery.test/images/" + name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(context.getContentResolver());
+        resolver.registerInputStream(uri, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        org.robolectric.fakes.RoboCursor cursor = new org.robolectric.fakes.RoboCursor();
+        cursor.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{"/sdcard/Pictures/" + name + ".jpg"}});
+        resolver.setCursor(uri, cursor);
+        return uri;
+    }
+
     public static String post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);

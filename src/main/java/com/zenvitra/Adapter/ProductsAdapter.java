@@ -435,7 +435,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                final String filterString = constraint.toString().trim();
+                final String filterString = constraint.toString().trim().toLowerCase();
                 FilterResults results = new FilterResults();
 
                 // An empty query brings back the full originalData list.
