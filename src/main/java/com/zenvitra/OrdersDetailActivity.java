@@ -249,11 +249,10 @@ public class OrdersDetailActivity extends AppCompatActivity implements
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // Success is the string "1". On success the dialog is dismissed, the
-                            // server's message is shown and this screen closes.
+                            // The dialog is closed whatever the reply was. Success is the string "1":
+                            // the server's message is shown and this screen closes.
+                            loading.dismiss();
                             if ("1".equals(status)) {
-
-                                loading.dismiss();
 
 
 

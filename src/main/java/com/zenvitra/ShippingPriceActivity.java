@@ -208,8 +208,8 @@ public class ShippingPriceActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    loading.dismiss();
                     if (status.equals("1")) {
-                        loading.dismiss();
 
                         Gson gson1 = new GsonBuilder().create();
                         Shipping shipping = gson1.fromJson(temp, Shipping.class);

@@ -74,15 +74,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         String priceFormat = formatter.format(prodPrice);
         holder.mTextViewPrice.setText("Price: ₹ " + priceFormat);
         holder.mTextViewQty.setText("Quantity: " + prodQty);
-        // The size line is made visible and filled when prodpSize is neither null nor empty. The
-        // color line below follows the same rule.
+        // The size line is shown and filled when prodpSize is neither null nor empty, and hidden
+        // otherwise, also on a recycled row. The color line below follows the same rule.
         if (prodpSize != null && !prodpSize.equals("")) {
             holder.mTextViewSize.setVisibility(View.VISIBLE);
             holder.mTextViewSize.setText("Size: " + prodpSize);
+        } else {
+            holder.mTextViewSize.setVisibility(View.GONE);
         }
         if (prodpColor != null && !prodpColor.equals("")) {
             holder.mTextViewColor.setVisibility(View.VISIBLE);
             holder.mTextViewColor.setText("Color: " + prodpColor);
+        } else {
+            holder.mTextViewColor.setVisibility(View.GONE);
         }
 
         holder.mLinearLayoutProduct.setOnClickListener(new View.OnClickListener() {

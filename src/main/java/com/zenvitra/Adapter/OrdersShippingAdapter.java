@@ -71,16 +71,20 @@ public class OrdersShippingAdapter extends RecyclerView.Adapter<OrdersShippingAd
         String printprice = formatter.format(productPrice);
         holder.mTextViewPrice.setText("\u20B9 " + printprice);
         holder.mTextViewQty.setText(productQty + "");
-        // Text and visibility for the tracking line are set only for a non-null, non-empty
-        // tracking ID.
+        // The tracking line shows only for a non-null, non-empty tracking ID; a recycled row
+        // hides it again.
         if(trackID!=null && !trackID.equalsIgnoreCase("")){
             holder.mTextViewTrackID.setVisibility(View.VISIBLE);
             holder.mTextViewTrackID.setText("Tracking ID: "+trackID);
+        } else {
+            holder.mTextViewTrackID.setVisibility(View.GONE);
         }
         // The shipping company line follows the same rule as the tracking line.
         if(compName!=null && !compName.equalsIgnoreCase("")){
             holder.mTextViewCompName.setVisibility(View.VISIBLE);
             holder.mTextViewCompName.setText("Shipping Company: "+compName);
+        } else {
+            holder.mTextViewCompName.setVisibility(View.GONE);
         }
         holder.mLinearLayoutProduct.setOnClickListener(new View.OnClickListener() {
             @Override

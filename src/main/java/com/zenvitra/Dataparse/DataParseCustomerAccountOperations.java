@@ -57,6 +57,7 @@ public class DataParseCustomerAccountOperations {
 							customer.setName(jObj.optString(FIELD_NAME));
 							customer.setContact(jObj.optLong(FIELD_CONTACT));
 							customer.setAddress(jObj.optString(FIELD_ADDRESS));
+							customer.setCity(jObj.optString(FIELD_CITY));
 							customer.setPaymentMode(jObj.optString(FIELD_PAYMENT_MODE));
 							customer.setTotalPrice(jObj.optLong(FIELD_TOTAL_PRICE));
 							customer.setDdate(jObj.optString(FIELD_DDATE));
