@@ -732,6 +732,7 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
                 star1Product.setQty(qty);
                 star1Product.setPrice(list.get(index).getPrice());
                 star1Product.setGst(list.get(index).getGst());
+                star1Product.setGSTIncluded(list.get(index).isGSTIncluded());
 
                 productByCATStarLong.set(existpos, star1Product);
             } else {
@@ -742,6 +743,7 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
                 productQty.setQty(1);
                 productQty.setPrice(list.get(index).getPrice());
                 productQty.setGst(list.get(index).getGst());
+                productQty.setGSTIncluded(list.get(index).isGSTIncluded());
                 productByCATStarLong.add(productQty);
             }
             String jsonOutStarUpdateLong = gsonLong.toJson(productByCATStarLong);
@@ -754,6 +756,7 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
             productQty.setQty(1);
             productQty.setGst(list.get(index).getGst());
             productQty.setPrice(list.get(index).getPrice());
+            productQty.setGSTIncluded(list.get(index).isGSTIncluded());
 
             billData.add(productQty);
             String jsonOutStarUpdateShort = gsonLong.toJson(billData);

@@ -81,6 +81,8 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
     private ProgressBar mProgressbarProducts;
     private String sellerEmail;
     private int mOrderNumber,mProdID;
+    // The payment mode of the order on screen (0 cash, 1 debit card, 2 credit card), for its PDFs.
+    private String mPaymentMode;
     private ServiceAccountOrdersOperations serviceAccountOrdersOperations;
     private TextView
             mTextViewCustName,
@@ -318,8 +320,7 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
                 addressCell.setRowspan(2);
                 addressTable.addCell(addressCell);
                 // to add inside invoice cell
-                int getInvoiceNumber = mPref.getInt("invoice", 0);
-                String invoiceNo = String.valueOf(getInvoiceNumber);
+                String invoiceNo = String.valueOf(mOrderNumber);
                 Phrase invoicePhrase = new Phrase("Invoice No.\n", normalText);
                 Chunk invoiceNoInside = new Chunk(invoiceNo, titleFont);
                 invoicePhrase.add(invoiceNoInside);
@@ -349,7 +350,7 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
                 // card. If it is empty or another number, deliveryCell still holds the Delivery
                 // Note cell, and that cell is added a second time to fill the slot. A non-numeric
                 // value makes parseInt throw, which ends the whole PDF in the outer catch.
-                String payMode = mPref.getString(sellerEmail + "_paymentmode", "");
+                String payMode = mPaymentMode;
                 if (payMode != null && !payMode.equals("")) {
                     switch (Integer.parseInt(payMode)) {
                         case 0:
@@ -698,7 +699,7 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
                 String itemCount = mPref.getString(sellerEmail + "_itemcount", "");
                 String totalPrice = mPref.getString(sellerEmail + "_totalprice", "");
                 mPref.getString(sellerEmail + "_gst", "");
-                String payMode = mPref.getString(sellerEmail + "_paymentmode", "");
+                String payMode = mPaymentMode;
 
                 // The item-count line is printed only when both the item count and the total price
                 // preferences are non-empty.
@@ -962,6 +963,7 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
                 customerContact = pos.getContact();
                 customerGst = pos.getGst();
                 paymentMode = pos.getPaymentMode();
+                mPaymentMode = paymentMode;
                 customerCal = pos.getFinalTotal();
                 // As in the PDF, the stored GST is shown split in half between CGST and SGST.
                 mTextViewCGST.setText("CGST: " + customerGst / 2);

@@ -302,11 +302,10 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
 
                     if(isGST == false){
                         // gstPerProduct / 100 is integer division, so the remainder is dropped
-                        // before halving: 2750 / 100 = 27, and 27 / 2f = 13.5. When GST is
-                        // included, this branch is skipped, and the values left by an earlier item
-                        // (or 0) stay in place.
-                        newCalculatedCGST = ((gstPerProduct/100)/2f);
-                        newCalculatedSGST = ((gstPerProduct/100)/2f);
+                        // before halving: 2750 / 100 = 27, and 27 / 2f = 13.5. The halves add up
+                        // over the tax-excluded items; an item with GST included adds none.
+                        newCalculatedCGST += ((gstPerProduct/100)/2f);
+                        newCalculatedSGST += ((gstPerProduct/100)/2f);
                     }
 
                     // These are halves of the running GST total across all items so far, not of
@@ -485,15 +484,15 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
             StatusType statusType = dataParseStatusAccountOperations.parseAccountStatusResponse(this, file);
             int whichStatus = statusType.getStatus();
             String message = statusType.getMessage();
-            invoice = statusType.getInvoice();
-            // The invoice is stored under the shared key "invoice", without the seller prefix.
-            mPref.edit().putInt("invoice", invoice).apply();
-
             switch (whichStatus) {
                 case 0:
-                    // Status 0 starts a second request (NOTIFY) with no product list. Its result
-                    // comes back through this same callback.
-                    serviceAccountInsertToCartOperations.startAccountService(null, Constants.Products.NOTIFY.getProductIndex(), sellerEmail);
+                    // The sale is stored: its invoice is kept under the shared key "invoice",
+                    // without the seller prefix (the notification's answer carries none).
+                    invoice = statusType.getInvoice();
+                    mPref.edit().putInt("invoice", invoice).apply();
+                    // Status 0 starts a second request (NOTIFY) with an empty product list. Its
+                    // result comes back through this same callback.
+                    serviceAccountInsertToCartOperations.startAccountService(new ArrayList<ProductType>(), Constants.Products.NOTIFY.getProductIndex(), sellerEmail);
                     Toast.makeText(PaymentActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
 
