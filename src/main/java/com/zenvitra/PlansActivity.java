@@ -100,6 +100,8 @@ public class PlansActivity extends AppCompatActivity{
                 // The amount is sent as a String, so the receiver must read it with
                 // getStringExtra; getIntExtra would return its default.
                 orderListIntent.putExtra("amount", "2950");
+                // The plan paid for, which StatusActivity stores once the payment succeeds.
+                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_APP);
                 startActivity(orderListIntent);
             }
         });
@@ -110,6 +112,7 @@ public class PlansActivity extends AppCompatActivity{
                 Intent orderListIntent = new Intent(getApplicationContext(), WebViewActivity.class);
                 // The professional amount is exactly twice the advanced one.
                 orderListIntent.putExtra("amount", "5900");
+                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_APP_POS);
                 startActivity(orderListIntent);
             }
         });

@@ -146,7 +146,7 @@ public class WebViewActivity extends Activity {
 					intent.putExtra("plan", plan);
 					intent.putExtra("addon", "1");
 					intent.putExtra("from", from);
-					intent.putExtra("smsplan", smsplan + "");
+					intent.putExtra("smsplan", smsplan);
 					intent.putExtra("smsamt", smsAmt + "");
 					intent.putExtra("smsqty", smsQty + "");
 					startActivity(intent);
