@@ -190,7 +190,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
 
                 // extension is null until a file is picked through a content URI. Until then only
                 // the empty-name check applies.
-                if (extension != null && !extension.equalsIgnoreCase("csv")) {
+                if (extension != null && !extension.equalsIgnoreCase("xls")) {
                     mTextViewFileName.setText("Upload CSV File  ");
                     mTextViewFileName.setError("");
                     b = false;
@@ -339,7 +339,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
                                 "Package", Toast
                                 .LENGTH_SHORT).show();
                         break;
-                    } else if (remainSMS < i + 1) {
+                    } else if (remainSMS < categoryList.size() + 1) {
                         Toast.makeText(getApplicationContext(), "You have " + remainSMS + " " +
                                 "SMS left.\nSMS will be sent to first " + remainSMS + " contacts " +
                                 "only.", Toast.LENGTH_LONG).show();
@@ -401,13 +401,15 @@ public class SMSMarketingActivity extends AppCompatActivity implements
                                 Log.d("upload1", fileName + " " + extension);
 
 
-                                if (!extension.equalsIgnoreCase("xls")) {
+                                if (extension.equalsIgnoreCase("xls")) {
                                     readXlsFile(fileName);
                                 }
                                 // Runs only after readXlsFile returns. If it throws, the name
                                 // stays blank and Send reports a missing file.
                                 mTextViewFileName.setText(fileName);
-                                readCSV(fileName);
+                                if (!extension.equalsIgnoreCase("xls")) {
+                                    readCSV(fileName);
+                                }
                             }
                         }
                         catch (Exception e) {

@@ -124,11 +124,14 @@ public final class PortalSupport {
         }
     }
 
-    /** Runs the main looper until done is true (the app's reply handled), for at most 20 s. */
+    /**
+     * Runs the main looper until done is true (the app's reply handled), for at most 20 s. Its clock
+     * moves on with the real one, so delayed posts (Picasso batches its results) run too.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
