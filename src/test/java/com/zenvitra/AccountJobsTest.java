@@ -126,6 +126,16 @@ public class AccountJobsTest {
         assertEquals("Invalid Email Address", error(tab, R.id.edittextEmail).toString());
         assertEquals("Password is Empty", error(tab, R.id.edittextPassword).toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(network).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        type(tab, R.id.edittextEmail, "a@b.com");
+        type(tab, R.id.edittextPassword, "secret1");
+        tab.findViewById(R.id.loginbutton).performClick();
+        assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
