@@ -181,7 +181,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
                 // together.
                 boolean b = true;
                 if (mTextViewFileName.getText().toString().equals("")) {
-                    mTextViewFileName.setText("Upload CSV File  ");
+                    mTextViewFileName.setText("Upload XLS File  ");
                     // An empty error string still shows the error icon on the field.
                     mTextViewFileName.setError("");
                     b = false;
@@ -191,7 +191,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
                 // extension is null until a file is picked through a content URI. Until then only
                 // the empty-name check applies.
                 if (extension != null && !extension.equalsIgnoreCase("xls")) {
-                    mTextViewFileName.setText("Upload CSV File  ");
+                    mTextViewFileName.setText("Upload XLS File  ");
                     mTextViewFileName.setError("");
                     b = false;
                 }
