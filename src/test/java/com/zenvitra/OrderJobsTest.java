@@ -55,12 +55,6 @@ public class OrderJobsTest {
                 "key=start&email=" + email)).getJSONArray("list");
     }
 
-    private static RecyclerView loaded(Activity activity, int id, int count) throws InterruptedException {
-        RecyclerView list = activity.findViewById(id);
-        PortalSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return list;
-    }
-
     private OrdersDetailActivity detail(int invoice) {
         Intent open = new Intent().putExtra("selectedInvoiceID", "" + invoice);
         return Robolectric.buildActivity(OrdersDetailActivity.class, open).setup().get();
@@ -69,7 +63,7 @@ public class OrderJobsTest {
     @Test
     public void orderListNewestFirst() throws Exception {
         OrdersListActivity activity = Robolectric.buildActivity(OrdersListActivity.class).setup().get();
-        RecyclerView list = loaded(activity, R.id.recyclerviewOrderList, 2);
+        RecyclerView list = PortalSupport.loaded(activity, R.id.recyclerviewOrderList, 2);
         assertEquals("" + second, text(PortalSupport.row(list, 0), R.id.textViewInvoiceValue));
         assertEquals("" + first, text(PortalSupport.row(list, 1), R.id.textViewInvoiceValue));
         PortalSupport.row(list, 1).findViewById(R.id.linearLayoutProduct).performClick();
@@ -85,7 +79,7 @@ public class OrderJobsTest {
     public void orderDetailShowsCustomerAndLines() throws Exception {
         OrdersDetailActivity activity = detail(first);
         View root = activity.getWindow().getDecorView();
-        RecyclerView lines = loaded(activity, R.id.recyclerviewOrderDetail, 2);
+        RecyclerView lines = PortalSupport.loaded(activity, R.id.recyclerviewOrderDetail, 2);
         PortalSupport.waitFor(() -> text(root, R.id.textViewCustName).contains("Meera Iyer"));
         assertTrue(text(root, R.id.textViewCity).contains("Chennai"));
         assertTrue(text(root, R.id.textViewContact).contains("9000000001"));
@@ -108,13 +102,13 @@ public class OrderJobsTest {
         activity.findViewById(R.id.buttonUpdate).performClick();
         PortalSupport.waitFor(activity::isFinishing);
         OrdersListActivity list = Robolectric.buildActivity(OrdersListActivity.class).setup().get();
-        assertEquals("Order Status - Shipped", text(PortalSupport.row(loaded(list, R.id.recyclerviewOrderList, 2), 1), R.id.textViewOStatus));
+        assertEquals("Order Status - Shipped", text(PortalSupport.row(PortalSupport.loaded(list, R.id.recyclerviewOrderList, 2), 1), R.id.textViewOStatus));
     }
 
     @Test
     public void orderIsDeleted() throws Exception {
         OrdersDetailActivity activity = detail(second);
-        loaded(activity, R.id.recyclerviewOrderDetail, 1);
+        PortalSupport.loaded(activity, R.id.recyclerviewOrderDetail, 1);
         activity.findViewById(R.id.buttonDelete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,17 +119,17 @@ public class OrderJobsTest {
                 throw new AssertionError(e);
             }
         });
-        loaded(Robolectric.buildActivity(OrdersListActivity.class).setup().get(), R.id.recyclerviewOrderList, 1);
+        PortalSupport.loaded(Robolectric.buildActivity(OrdersListActivity.class).setup().get(), R.id.recyclerviewOrderList, 1);
     }
 
     @Test
     public void orderIsShippedWithAChosenCourier() throws Exception {
         OrdersListShippingActivity list = Robolectric.buildActivity(OrdersListShippingActivity.class).setup().get();
-        PortalSupport.row(loaded(list, R.id.recyclerviewOrderList, 2), 1).findViewById(R.id.linearLayoutProduct).performClick();
+        PortalSupport.row(PortalSupport.loaded(list, R.id.recyclerviewOrderList, 2), 1).findViewById(R.id.linearLayoutProduct).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         OrdersShippingDetailActivity detail = Robolectric.buildActivity(OrdersShippingDetailActivity.class, open).setup().get();
         detail.findViewById(R.id.buttonCheckShipping).performClick();
-        RecyclerView couriers = loaded(detail, R.id.recyclerViewShip, 3);
+        RecyclerView couriers = PortalSupport.loaded(detail, R.id.recyclerViewShip, 3);
         View courier = PortalSupport.row(couriers, 1);
         assertEquals("Delhivery", text(courier, R.id.textViewShipName).trim());
         courier.findViewById(R.id.buttonChoose).performClick();
@@ -145,9 +139,9 @@ public class OrderJobsTest {
         JSONObject shipped = orders().getJSONObject(1);
         assertEquals("Delhivery", shipped.getString("company_name"));
         OrdersListShippingActivity again = Robolectric.buildActivity(OrdersListShippingActivity.class).setup().get();
-        View row = PortalSupport.row(loaded(again, R.id.recyclerviewOrderList, 2), 1);
+        View row = PortalSupport.row(PortalSupport.loaded(again, R.id.recyclerviewOrderList, 2), 1);
         assertEquals("Tracking ID: " + shipped.getString("tracking_id"), text(row, R.id.textViewTrackID));
-        assertEquals(View.GONE, PortalSupport.row(loaded(again, R.id.recyclerviewOrderList, 2), 0).findViewById(R.id.textViewTrackID).getVisibility());
+        assertEquals(View.GONE, PortalSupport.row(PortalSupport.loaded(again, R.id.recyclerviewOrderList, 2), 0).findViewById(R.id.textViewTrackID).getVisibility());
     }
 
     @Test
@@ -160,7 +154,7 @@ public class OrderJobsTest {
         type(root, R.id.textViewValue, "2500");
         ((RadioButton) activity.findViewById(R.id.radioCOD)).setChecked(true);
         activity.findViewById(R.id.buttonCheck).performClick();
-        RecyclerView rates = loaded(activity, R.id.recyclerViewShipPrice, 3);
+        RecyclerView rates = PortalSupport.loaded(activity, R.id.recyclerViewShipPrice, 3);
         String cod = text(PortalSupport.row(rates, 0), R.id.textViewGTotal);
         ((RadioButton) activity.findViewById(R.id.radioOnline)).setChecked(true);
         activity.findViewById(R.id.buttonCheck).performClick();
@@ -176,7 +170,7 @@ public class OrderJobsTest {
         reports.findViewById(R.id.buttonToday).performClick();
         ReportListActivity today = Robolectric.buildActivity(ReportListActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
         View root = today.getWindow().getDecorView();
-        RecyclerView rows = loaded(today, R.id.recyclerviewReport, 2);
+        RecyclerView rows = PortalSupport.loaded(today, R.id.recyclerviewReport, 2);
         // order 2 was paid online (3 caps at 200, GST included); order 1 is cash on delivery
         assertTrue(text(root, R.id.textViewPaid).endsWith(" 600.00"));
         assertTrue(text(root, R.id.textViewPending).endsWith(" 1992.00"));
@@ -189,7 +183,7 @@ public class OrderJobsTest {
         int month = java.time.LocalDate.now().getMonthValue();
         months.findViewById(months.getResources().getIdentifier("buttonMon" + month, "id", months.getPackageName())).performClick();
         ReportListActivity monthly = Robolectric.buildActivity(ReportListActivity.class, shadowOf(months).getNextStartedActivity()).setup().get();
-        loaded(monthly, R.id.recyclerviewReport, 2);
+        PortalSupport.loaded(monthly, R.id.recyclerviewReport, 2);
         months.findViewById(months.getResources().getIdentifier("buttonMon" + (month % 12 + 1), "id", months.getPackageName())).performClick();
         ReportListActivity other = Robolectric.buildActivity(ReportListActivity.class, shadowOf(months).getNextStartedActivity()).setup().get();
         PortalSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null

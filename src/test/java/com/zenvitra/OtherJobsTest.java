@@ -42,16 +42,6 @@ public class OtherJobsTest {
         PortalSupport.signIn(app, PortalSupport.newSeller("Other Shop"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void pushMessagesAreStoredShownAndCleared() {
         NotificationManager tray = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,7 +54,7 @@ public class OtherJobsTest {
         push.onMessageReceived(new RemoteMessage.Builder("seller").addData("title", "New order").addData("message", "Order 5001 was placed").build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(tray).getAllNotifications().size());
-        assertTrue(shows(home.get().getWindow().getDecorView(), "Order 5001 was placed"));
+        assertTrue(PortalSupport.shows(home.get().getWindow().getDecorView(), "Order 5001 was placed"));
 
         home.pause().resume();
         assertEquals(0, shadowOf(tray).getAllNotifications().size());

@@ -92,6 +92,25 @@ public final class PortalSupport {
         return holder.itemView;
     }
 
+    /** The list of the screen once its adapter holds count rows. */
+    public static android.support.v7.widget.RecyclerView loaded(android.app.Activity activity, int id, int count) throws InterruptedException {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /** Whether some view on screen (a Snackbar's too, once the looper has run) shows the text. */
+    public static boolean shows(android.view.View view, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Hands a picked picture to the content resolver as the gallery would: its content URI. */
     public static android.net.Uri galleryPicture(android.content.Context context, String name) {
         android.net.Uri uri = android.net.Uri.parse("content://gallery.test/images/" + name);

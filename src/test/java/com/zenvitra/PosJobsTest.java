@@ -67,24 +67,6 @@ public class PosJobsTest {
         return app.getSharedPreferences(email + "_billdata", Context.MODE_PRIVATE).getString(email + "_billdata", null);
     }
 
-    private static RecyclerView loaded(Activity activity, int count) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recyclerview1);
-        PortalSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return list;
-    }
-
-    /** Whether some view on screen (a Snackbar's too) shows the text. */
-    private static boolean shows(View view, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static String footer(Activity activity) {
         return text(activity.findViewById(R.id.includeBottom), R.id.textViewTotal);
     }
@@ -92,7 +74,7 @@ public class PosJobsTest {
     /** A pen (GST excluded) twice and an ink (GST included) once, picked on POSActivity. */
     private POSActivity sellByPicking() throws Exception {
         POSActivity pos = Robolectric.buildActivity(POSActivity.class).setup().get();
-        RecyclerView list = loaded(pos, 2);
+        RecyclerView list = PortalSupport.loaded(pos, R.id.recyclerview1, 2);
         PortalSupport.row(list, 0).findViewById(R.id.linearLayoutProduct).performClick();
         PortalSupport.row(list, 0).findViewById(R.id.linearLayoutProduct).performClick();
         PortalSupport.row(list, 1).findViewById(R.id.linearLayoutProduct).performClick();
@@ -117,9 +99,9 @@ public class PosJobsTest {
     @Test
     public void sellByPickingFillsTheCart() throws Exception {
         POSActivity empty = Robolectric.buildActivity(POSActivity.class).setup().get();
-        loaded(empty, 2);
+        PortalSupport.loaded(empty, R.id.recyclerview1, 2);
         empty.findViewById(R.id.includeBottom).performClick();
-        assertTrue(shows(empty.getWindow().getDecorView(), "Add Product to the cart!"));
+        assertTrue(PortalSupport.shows(empty.getWindow().getDecorView(), "Add Product to the cart!"));
 
         POSActivity pos = sellByPicking();
         assertEquals("3", prefs.getString(email + "_itemcount", ""));
@@ -219,7 +201,7 @@ public class PosJobsTest {
         type(root, R.id.editTextAmount, "500");
         assertEquals("Short ₹ -100.0", text(root, R.id.textViewChange));
         payment.findViewById(R.id.includeBottom).performClick();
-        assertTrue(shows(root, "Received amount can not be lower than the amount sold."));
+        assertTrue(PortalSupport.shows(root, "Received amount can not be lower than the amount sold."));
         type(root, R.id.editTextAmount, "700");
         assertEquals("₹ 100.0", text(root, R.id.textViewChange));
         payment.findViewById(R.id.includeBottom).performClick();

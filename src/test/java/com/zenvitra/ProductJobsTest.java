@@ -55,12 +55,6 @@ public class ProductJobsTest {
                 "key=start&email=" + email + "&id=" + id)).getJSONArray("product").getJSONObject(0);
     }
 
-    private static RecyclerView loadedList(Activity activity, int count) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recyclerview1);
-        PortalSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return list;
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +63,7 @@ public class ProductJobsTest {
     @Test
     public void productListAndSearchInAnyCase() throws Exception {
         ProductsListActivity activity = Robolectric.buildActivity(ProductsListActivity.class).setup().get();
-        RecyclerView list = loadedList(activity, 2);
+        RecyclerView list = PortalSupport.loaded(activity, R.id.recyclerview1, 2);
         assertEquals("World Atlas", text(PortalSupport.row(list, 0), R.id.textViewName).trim());
         type(activity.getWindow().getDecorView(), R.id.autoCompleteSearch, "ATLAS");
         PortalSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -114,14 +108,14 @@ public class ProductJobsTest {
     @Test
     public void productIsDeletedFromTheListAndFromStock() throws Exception {
         ProductsListActivity activity = Robolectric.buildActivity(ProductsListActivity.class).setup().get();
-        PortalSupport.row(loadedList(activity, 2), 0).findViewById(R.id.imageViewDelete).performClick();
+        PortalSupport.row(PortalSupport.loaded(activity, R.id.recyclerview1, 2), 0).findViewById(R.id.imageViewDelete).performClick();
         confirm();
         PortalSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ProductsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        loadedList(Robolectric.buildActivity(ProductsListActivity.class).setup().get(), 1);
+        PortalSupport.loaded(Robolectric.buildActivity(ProductsListActivity.class).setup().get(), R.id.recyclerview1, 1);
 
         InventoryListActivity stock = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
-        PortalSupport.row(loadedList(stock, 1), 0).findViewById(R.id.imageViewDelete).performClick();
+        PortalSupport.row(PortalSupport.loaded(stock, R.id.recyclerview1, 1), 0).findViewById(R.id.imageViewDelete).performClick();
         confirm();
         PortalSupport.waitFor(() -> shadowOf(stock).peekNextStartedActivity() != null);
         shadowOf(stock).getNextStartedActivity();
@@ -204,7 +198,7 @@ public class ProductJobsTest {
         Intent toList = shadowOf(hub).getNextStartedActivity();
         assertEquals(ProductsMarketingListActivity.class.getName(), toList.getComponent().getClassName());
         ProductsMarketingListActivity activity = Robolectric.buildActivity(ProductsMarketingListActivity.class, toList).setup().get();
-        PortalSupport.row(loadedList(activity, 2), 0).findViewById(R.id.imageViewDelete).performClick();
+        PortalSupport.row(PortalSupport.loaded(activity, R.id.recyclerview1, 2), 0).findViewById(R.id.imageViewDelete).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -212,7 +206,7 @@ public class ProductJobsTest {
 
         hub.findViewById(R.id.buttonWAMarketing).performClick();
         ProductsMarketingListActivity whatsApp = Robolectric.buildActivity(ProductsMarketingListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        PortalSupport.row(loadedList(whatsApp, 2), 0).findViewById(R.id.imageViewDelete).performClick();
+        PortalSupport.row(PortalSupport.loaded(whatsApp, R.id.recyclerview1, 2), 0).findViewById(R.id.imageViewDelete).performClick();
         Intent sent = shadowOf(whatsApp).getNextStartedActivity();
         assertNotNull(sent);
     }
@@ -235,7 +229,7 @@ public class ProductJobsTest {
     @Test
     public void stockIsRestocked() throws Exception {
         InventoryListActivity list = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
-        PortalSupport.row(loadedList(list, 2), 0).findViewById(R.id.linearLayoutProduct).performClick();
+        PortalSupport.row(PortalSupport.loaded(list, R.id.recyclerview1, 2), 0).findViewById(R.id.linearLayoutProduct).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         InventoryDetailActivity detail = Robolectric.buildActivity(InventoryDetailActivity.class, open).setup().get();
         View root = detail.getWindow().getDecorView();

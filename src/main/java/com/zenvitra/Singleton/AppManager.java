@@ -11,7 +11,7 @@ import com.zenvitra.Connection.NetworkChecking;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 
@@ -59,7 +59,12 @@ public class AppManager
             FileInputStream stream = new FileInputStream(file);
             try {
                 FileChannel fc = stream.getChannel();
-                MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
+                // Read into the heap, not mapped: a service may be rewriting this file meanwhile
+                // (the list screens fetch twice), and a mapped read of a truncated file faults.
+                ByteBuffer bb = ByteBuffer.allocate((int) fc.size());
+                while (bb.hasRemaining() && fc.read(bb) > 0) {
+                }
+                bb.flip();
                 jsonStr = Charset.defaultCharset().decode(bb).toString();
             }
             finally {
