@@ -696,23 +696,19 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
 //                adding new line
                 document1.add(Chunk.NEWLINE);
                 // variable to store total no. of items
-                String itemCount = mPref.getString(sellerEmail + "_itemcount", "");
-                String totalPrice = mPref.getString(sellerEmail + "_totalprice", "");
-                mPref.getString(sellerEmail + "_gst", "");
+                int itemCount = 0;
+                if (mParseOrderList != null) for (ProductType item : mParseOrderList) itemCount += item.getQty();
                 String payMode = mPaymentMode;
 
-                // The item-count line is printed only when both the item count and the total price
-                // preferences are non-empty.
-                if (itemCount != null && !itemCount.equals("")) {
-                    if (totalPrice != null && !totalPrice.equals("")) {
-                        PdfPTable deliNote = new PdfPTable(1);
-                        deliNote.setWidthPercentage(100);
-                        PdfPCell deli;
-                        deli = new PdfPCell(new Paragraph(itemCount + " Items", normalText1));
-                        deli.setBorder(Rectangle.BOTTOM);
-                        deliNote.addCell(deli);
-                        document1.add(deliNote);
-                    }
+                // The item-count line is printed only when the order has items.
+                if (itemCount > 0) {
+                    PdfPTable deliNote = new PdfPTable(1);
+                    deliNote.setWidthPercentage(100);
+                    PdfPCell deli;
+                    deli = new PdfPCell(new Paragraph(itemCount + " Items", normalText1));
+                    deli.setBorder(Rectangle.BOTTOM);
+                    deliNote.addCell(deli);
+                    document1.add(deliNote);
                 }
 
 //                adding new line

@@ -229,11 +229,8 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
             public void onClick(View v) {
                 String amount = mEditTextAmount.getText().toString();
                 String payable = mEditTextPayable.getText().toString();
-                // The cast truncates toward zero. A shortfall of 0.5 becomes 0 and passes the
-                // check below.
-                int change1 = (int)change;
 
-                if(TextUtils.isEmpty(amount) || change1 < 0){
+                if(TextUtils.isEmpty(amount) || change < 0){
                     Snackbar.make((LinearLayout) findViewById(R.id.activityRoot),
                             "Received amount can not be lower than the amount sold."
                             , Snackbar.LENGTH_SHORT).show();
@@ -242,6 +239,8 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                         // onAccountCallback, belongs to this instance.
                         startCartService();
                         Intent intent = new Intent(PaymentActivity.this, PaymentDoneActivity.class);
+                        // The sale's customer, if any, goes on to the receipt.
+                        intent.putExtras(getIntent());
                         startActivity(intent);
                         finish();
 
@@ -301,11 +300,10 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                     totalGST += (gstPerProduct / 100f);
 
                     if(isGST == false){
-                        // gstPerProduct / 100 is integer division, so the remainder is dropped
-                        // before halving: 2750 / 100 = 27, and 27 / 2f = 13.5. The halves add up
-                        // over the tax-excluded items; an item with GST included adds none.
-                        newCalculatedCGST += ((gstPerProduct/100)/2f);
-                        newCalculatedSGST += ((gstPerProduct/100)/2f);
+                        // The tax is halved: 2750 / 100f = 27.5, and 27.5 / 2f = 13.75. The halves
+                        // add up over the tax-excluded items; an item with GST included adds none.
+                        newCalculatedCGST += ((gstPerProduct/100f)/2f);
+                        newCalculatedSGST += ((gstPerProduct/100f)/2f);
                     }
 
                     // These are halves of the running GST total across all items so far, not of

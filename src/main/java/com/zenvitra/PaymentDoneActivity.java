@@ -173,6 +173,7 @@ public class PaymentDoneActivity extends AppCompatActivity {
             public void onClick(View view) {
                 //create intent
                 Intent intent = new Intent(PaymentDoneActivity.this, ReceiptActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 // The receipt screen replaces this one, so leaving the receipt does not land back
                 // on this confirmation.

@@ -112,7 +112,7 @@ public class PlansActivity extends AppCompatActivity{
                 Intent orderListIntent = new Intent(getApplicationContext(), WebViewActivity.class);
                 // The professional amount is exactly twice the advanced one.
                 orderListIntent.putExtra("amount", "5900");
-                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_APP_POS);
+                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_POS);
                 startActivity(orderListIntent);
             }
         });

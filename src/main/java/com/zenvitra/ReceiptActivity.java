@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenvitra.Types.CustomerType;
 import com.zenvitra.Types.ProductType;
 
 import java.util.ArrayList;
 
 /**
  * The receipt of the sale just made, from the POS prefs that PaymentDoneActivity leaves: the bill
- * lines, the total, the payment mode, the customer and the invoice number. Leaving it returns to
- * PaymentDoneActivity, whose "Start New Sale" clears the sale.
+ * lines, the total, the payment mode and the invoice number, and the customer that PaymentActivity
+ * was handed for this sale. Leaving it returns to PaymentDoneActivity, whose "Start New Sale"
+ * clears the sale.
  */
 public class ReceiptActivity extends AppCompatActivity {
 
@@ -47,11 +47,9 @@ public class ReceiptActivity extends AppCompatActivity {
         receipt.append("\nTotal: \u20b9 ").append(mPref.getString(sellerEmail + "_totalprice", "")).append('\n');
         String mode = mPref.getString(sellerEmail + "_paymentmode", "0");
         receipt.append("Paid by: ").append(PAYMENT_MODES[mode.matches("[012]") ? Integer.parseInt(mode) : 0]).append('\n');
-        String customerJSON = getSharedPreferences(sellerEmail + "_customerdata", Context.MODE_PRIVATE).getString(sellerEmail + "_customerdata", null);
-        ArrayList<CustomerType> customers = customerJSON == null ? null : gson.<ArrayList<CustomerType>>fromJson(customerJSON, new TypeToken<ArrayList<CustomerType>>() {}.getType());
-        if (customers != null && !customers.isEmpty()) {
-            CustomerType customer = customers.get(customers.size() - 1);
-            receipt.append("Customer: ").append(customer.getName()).append(", ").append(customer.getContact()).append('\n');
+        String customerName = getIntent().getStringExtra("CustomerName");
+        if (customerName != null) {
+            receipt.append("Customer: ").append(customerName).append(", ").append(getIntent().getStringExtra("CustomerContact")).append('\n');
         }
         ((TextView) findViewById(R.id.textViewReceipt)).setText(receipt.toString());
 
@@ -65,7 +63,7 @@ public class ReceiptActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, PaymentDoneActivity.class));
+        startActivity(new Intent(this, PaymentDoneActivity.class).putExtras(getIntent()));
         finish();
     }
 }

@@ -122,6 +122,8 @@ public class AccountJobsTest {
         tab.findViewById(R.id.loginbutton).performClick();
         assertEquals("Invalid Email Address", error(tab, R.id.edittextEmail).toString());
         assertEquals("Password is Empty", error(tab, R.id.edittextPassword).toString());
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((TextView) tab.findViewById(R.id.edittextPassword)).getInputType());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -158,6 +160,7 @@ public class AccountJobsTest {
         type(root, R.id.autoFullName, "Ravi Kumar");
         type(root, R.id.autoStoreCity, "Pune");
         type(root, R.id.autoStoreAddress, "4 Hill Road");
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((TextView) root.findViewById(R.id.autoStoreContact)).getInputType());
         type(root, R.id.autoStoreContact, "9123456780");
         type(root, R.id.autoStorePincode, "411002");
         details.findViewById(R.id.buttonSignupDetails).performClick();

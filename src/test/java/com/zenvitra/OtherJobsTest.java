@@ -83,11 +83,12 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void policyOpensTheLoginPageAndBackGoesThroughIt() {
+    public void policyOpensTheLoginPageAndBackGoesThroughIt() throws Exception {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         policy.findViewById(R.id.buttonLogin).performClick();
         WebView web = (WebView) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://shopfront.example/login.php", shadowOf(web).getLastLoadedUrl());
+        assertTrue(PortalSupport.get(shadowOf(web).getLastLoadedUrl()).contains("<input name=\"pass\" type=\"password\">"));
         // the web view's part: the seller went on from the login page to another page
         shadowOf(web).pushEntryToHistory("https://shopfront.example/login.php");
         shadowOf(web).pushEntryToHistory("https://shopfront.example/dashboard.php");
@@ -98,7 +99,7 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void supportByEmailChatAndWhatsApp() {
+    public void supportByEmailChatAndWhatsApp() throws Exception {
         SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
         support.findViewById(R.id.buttonEmail).performClick();
         Intent email = ((Intent) shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
@@ -109,6 +110,7 @@ public class OtherJobsTest {
         support.findViewById(R.id.buttonChat).performClick();
         WebView web = (WebView) ((ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://shop.example", shadowOf(web).getLastLoadedUrl());
+        assertTrue(PortalSupport.get(shadowOf(web).getLastLoadedUrl()).contains("Seller support"));
     }
 
     @Test

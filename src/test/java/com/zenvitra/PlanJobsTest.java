@@ -107,6 +107,8 @@ public class PlanJobsTest {
         plans.findViewById(R.id.buttonAdvancedPayment).performClick();
         Intent toGateway = shadowOf(plans).getNextStartedActivity();
         assertEquals("2", toGateway.getStringExtra("plan"));
+        plans.findViewById(R.id.buttonProfessionalPayment).performClick();
+        assertEquals("3", shadowOf(plans).getNextStartedActivity().getStringExtra("plan"));
 
         pay(toGateway, false);
         assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());

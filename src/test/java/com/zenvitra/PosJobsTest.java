@@ -182,7 +182,11 @@ public class PosJobsTest {
 
     @Test
     public void checkoutWithCustomerStoresTheSale() throws Exception {
+        // the pen at 255 with 5 % GST: 25.5 of tax on two
+        PortalSupport.post("https://seller-api.example/seller_ws/seller_edit_product_demo.php",
+                "key=start&email=" + email + "&id=" + pen + "&dprice=255&product_gst=5");
         sellByPicking();
+        Robolectric.buildActivity(BillActivity.class).setup();
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         View croot = customer.getWindow().getDecorView();
         customer.findViewById(R.id.relativeLayoutCreate).performClick();
@@ -199,18 +203,27 @@ public class PosJobsTest {
         payment.findViewById(R.id.linearLayoutDebit).performClick();
         assertEquals("1", prefs.getString(email + "_paymentmode", ""));
         type(root, R.id.editTextAmount, "500");
-        assertEquals("Short ₹ -100.0", text(root, R.id.textViewChange));
+        assertEquals("Short ₹ -135.5", text(root, R.id.textViewChange));
         payment.findViewById(R.id.includeBottom).performClick();
         assertTrue(PortalSupport.shows(root, "Received amount can not be lower than the amount sold."));
-        type(root, R.id.editTextAmount, "700");
-        assertEquals("₹ 100.0", text(root, R.id.textViewChange));
+        // short by less than a rupee
+        type(root, R.id.editTextAmount, "635.25");
         payment.findViewById(R.id.includeBottom).performClick();
-        assertEquals(PaymentDoneActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(payment).getNextStartedActivity());
+        type(root, R.id.editTextAmount, "700");
+        assertEquals("₹ 64.5", text(root, R.id.textViewChange));
+        payment.findViewById(R.id.includeBottom).performClick();
+        Intent toDone = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PaymentDoneActivity.class.getName(), toDone.getComponent().getClassName());
         PortalSupport.waitFor(() -> "Order notification sent".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         JSONObject sale = posOrders().getJSONObject(0);
         assertEquals(sale.getInt("invidd"), prefs.getInt("invoice", 0));
-        // 500 of pens + 90 GST, and 100 of ink with GST included
-        assertEquals(690.0, sale.getDouble("total"), 0.001);
+        // 510 of pens + 25.5 GST, and 100 of ink with GST included: the payable shown
+        assertEquals(635.5, sale.getDouble("total"), 0.001);
+        PaymentDoneActivity done = Robolectric.buildActivity(PaymentDoneActivity.class, toDone).setup().get();
+        done.findViewById(R.id.buttonReceipt).performClick();
+        ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        assertTrue(text(receipt.getWindow().getDecorView(), R.id.textViewReceipt).contains("Customer: Kiran Shah, 9811111111"));
         JSONObject detail = new JSONObject(PortalSupport.post("http://seller-portal.example/seller_ws/seller_single_pos_order_detail.php",
                 "key=start&email=" + email + "&invidd=" + sale.getInt("invidd"))).getJSONArray("gst").getJSONObject(0);
         assertEquals("Kiran Shah", detail.getString("customer_name"));
@@ -219,6 +232,12 @@ public class PosJobsTest {
 
     @Test
     public void saleDoneReceiptAndNewSale() throws Exception {
+        // an earlier sale's customer
+        CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        type(customer.getWindow().getDecorView(), R.id.textViewCname, "Kavya Raman");
+        type(customer.getWindow().getDecorView(), R.id.textViewCEmail, "kavya@test.example");
+        type(customer.getWindow().getDecorView(), R.id.textViewCContact, "9840011223");
+        customer.findViewById(R.id.relativeLayoutCreate).performClick();
         sellByPicking();
         prefs.edit().putInt("invoice", 4242).commit();
         PaymentDoneActivity done = Robolectric.buildActivity(PaymentDoneActivity.class).setup().get();
@@ -229,6 +248,7 @@ public class PosJobsTest {
         assertTrue(shown.contains("Invoice No: 4242"));
         assertTrue(shown.contains("Fountain Pen  2 x ₹ 250"));
         assertTrue(shown.contains("Total: ₹ 600.0"));
+        assertTrue(!shown.contains("Customer:"));
         receipt.findViewById(R.id.buttonDone).performClick();
         PaymentDoneActivity back = Robolectric.buildActivity(PaymentDoneActivity.class, shadowOf(receipt).getNextStartedActivity()).setup().get();
         back.findViewById(R.id.includeBottom).performClick();
@@ -273,6 +293,8 @@ public class PosJobsTest {
             assertTrue(pdfText.toLowerCase().contains("credit card"));
             if (button == AlertDialog.BUTTON_POSITIVE) {
                 assertTrue(pdfText.contains("" + first));
+            } else {
+                assertTrue(pdfText.contains("1 Items"));
             }
         }
     }

@@ -65,6 +65,8 @@ public class ProductJobsTest {
         ProductsListActivity activity = Robolectric.buildActivity(ProductsListActivity.class).setup().get();
         RecyclerView list = PortalSupport.loaded(activity, R.id.recyclerview1, 2);
         assertEquals("World Atlas", text(PortalSupport.row(list, 0), R.id.textViewName).trim());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewNext).getVisibility());
+        assertEquals("Add Product", text(activity.getWindow().getDecorView(), R.id.textViewNext));
         type(activity.getWindow().getDecorView(), R.id.autoCompleteSearch, "ATLAS");
         PortalSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         type(activity.getWindow().getDecorView(), R.id.autoCompleteSearch, "40063");

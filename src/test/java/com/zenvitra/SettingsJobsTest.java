@@ -118,6 +118,7 @@ public class SettingsJobsTest {
     public void changePassword() throws Exception {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
+        assertTrue(root.findViewById(R.id.textViewOld) instanceof android.widget.EditText);
         type(root, R.id.textViewEmail, email);
         type(root, R.id.textViewOld, "nope");
         type(root, R.id.textViewNew, "better2");
@@ -146,6 +147,10 @@ public class SettingsJobsTest {
         free.findViewById(R.id.imageViewShare).performClick();
         Intent share = shadowOf(free).getNextStartedActivity();
         assertTrue(share.getParcelableExtra(Intent.EXTRA_INTENT).toString().contains(Intent.ACTION_SEND));
+        PortalSupport.addProduct(email, "Tea Tin", 240, 2, 12, true, 0);
+        free.findViewById(R.id.linearLayoutWebsite).performClick();
+        String site = PortalSupport.get(shadowOf((android.webkit.WebView) ((android.view.ViewGroup) free.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+        assertTrue(site.contains("<h1>Settings Shop</h1>") && site.contains("Tea Tin - \u20b9 240"));
 
         PortalSupport.stub("plan?email=" + email + "&plan=2");
         PortalSupport.stub("ad?email=" + email + "&slot=1&img=" + android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.NO_WRAP));
