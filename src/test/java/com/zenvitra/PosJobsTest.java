@@ -281,6 +281,8 @@ public class PosJobsTest {
         PortalSupport.waitFor(() -> text(root, R.id.textViewCustName).equals("Name: Anu"));
         assertEquals("CGST: 22.5", text(root, R.id.textViewCGST));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
+        // the line's rates: half of the pen's 18 %
+        assertEquals("CGST: 9.0%", text(PortalSupport.row(detail.findViewById(R.id.recyclerview1), 0), R.id.textViewCGST));
         File pdf = new File(Environment.getExternalStorageDirectory(), "Bill_ZenviTra" + new SimpleDateFormat("ddMMyyyy").format(new Date()) + ".pdf");
         for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
             detail.findViewById(R.id.imageViewShare).performClick();
