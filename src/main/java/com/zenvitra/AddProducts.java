@@ -150,6 +150,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
      * onActivityResult reads each photo back from the URI saved when the capture started.
      */
     private Uri filePath1;
+    // The file that the camera writes slot 1's photo to.
+    private File myFile;
     private Uri filePath2;
     private Uri filePath3;
     private static final int MY_WRITE_STORAGE_REQUEST_CODE = 102;
@@ -199,7 +201,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if(camera != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -388,7 +390,14 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             @Override
             public void onClick(View v)
             {
-                startProductService();
+                try
+                {
+                    startProductService();
+                } catch (NumberFormatException e)
+                {
+                    // Price, MRP, quantity, GST and barcode are whole numbers.
+                    Toast.makeText(getApplicationContext(), "Enter whole numbers for price, MRP, quantity, GST and barcode", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -397,7 +406,14 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             @Override
             public void onClick(View v)
             {
-                startProductService();
+                try
+                {
+                    startProductService();
+                } catch (NumberFormatException e)
+                {
+                    // Price, MRP, quantity, GST and barcode are whole numbers.
+                    Toast.makeText(getApplicationContext(), "Enter whole numbers for price, MRP, quantity, GST and barcode", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -620,8 +636,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         productType.setGSTIncluded(isGSTIncluded);
 
         // An empty or blank numeric field becomes 0. Non-empty text must be plain digits:
-        // Integer.parseInt throws NumberFormatException on input such as "12.5" or "1,000", and
-        // nothing here catches it.
+        // Integer.parseInt throws NumberFormatException on input such as "12.5" or "1,000", which
+        // the submit listeners catch before any request starts.
         if (!mTextViewPrice.getText().toString().trim().equals("") && !mTextViewPrice.getText().toString().trim().equals(""))
         {
             productType.setPrice(Integer.parseInt(mTextViewPrice.getText().toString().trim()));
@@ -912,7 +928,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                     data.put(UPLOAD_KEY3,"");
                 }
 
-                String result = requestHandler.sendPostRequest("http://shopfront.example/seller_ws/demo_image_web.php",data);
+                String result = requestHandler.sendPostRequest("https://shopfront.example/seller_ws/demo_image_web.php",data);
                 return result;
             }
         }
@@ -947,28 +963,19 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                     public void onClick(DialogInterface arg0, int arg1)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // The photo's orientation is read from this file once the camera has
+                        // written it.
+                        myFile = outputFile;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath1 = Uri.fromFile(getOutputMediaFile());
-                        }
-                        File myFile = getOutputMediaFile();
-                        ExifInterface ei = null;
-                        try
-                        {
-                            ei = new ExifInterface(myFile.getPath());
-                            Log.d("EXIF value", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
-                                bitmap1 = rotateImage(bitmap1, 90);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
-                                bitmap1 = rotateImage(bitmap1, 270);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
-                                bitmap1 = rotateImage(bitmap1, 180);
-                            }
-                        } catch (IOException e)
-                        {
-                            e.printStackTrace();
+                            filePath1 = Uri.fromFile(outputFile);
                         }
                         // The camera app writes the full-size photo to this URI, so its result
                         // intent carries no image. onActivityResult reads the photo back through
@@ -1041,11 +1048,16 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                     public void onClick(DialogInterface arg0, int arg1)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath2 = Uri.fromFile(getOutputMediaFile());
+                            filePath2 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath2);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA2);
@@ -1083,11 +1095,16 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                     public void onClick(DialogInterface arg0, int arg1)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath3 = Uri.fromFile(getOutputMediaFile());
+                            filePath3 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath3);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA3);
@@ -1131,6 +1148,24 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                         .getBitmap(getContentResolver(), filePath1);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try
+            {
+                ExifInterface ei = new ExifInterface(myFile.getPath());
+                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("EXIF value", "" + orientation);
+                if ("6".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 90);
+                } else if ("8".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 270);
+                } else if ("3".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 180);
+                }
+            } catch (IOException e)
+            {
+                e.printStackTrace();
             }
 
             int w = bitmap1.getWidth();
@@ -1172,10 +1207,12 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                 // Looks up the file path of the picked image through the DATA column. The bitmap
                 // itself is loaded from the content URI below.
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                selectedImagePath = cursor.getString(cursor
-                    .getColumnIndex(projection[0]));
-                cursor.close();
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+                        selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    cursor.close();
+                }
                 String path= selectedImagePath;
                     filePath1 = data.getData();
                     try {
@@ -1184,6 +1221,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     int w = bitmap1.getWidth();
@@ -1226,6 +1265,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                         .getBitmap(getContentResolver(), filePath2);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             int w = bitmap2.getWidth();
@@ -1257,10 +1298,12 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                 String[] projection =
                         { MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                selectedImagePath = cursor.getString(cursor
-                        .getColumnIndex(projection[0]));
-                cursor.close();
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+                        selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    cursor.close();
+                }
                 String path= selectedImagePath;
 
                 filePath2 = data.getData();
@@ -1270,6 +1313,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int w = bitmap2.getWidth();
                 int h = bitmap2.getHeight();
@@ -1308,6 +1353,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                     .getBitmap(getContentResolver(), filePath3);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         int w = bitmap3.getWidth();
@@ -1341,10 +1388,12 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             String[] projection =
                     { MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            selectedImagePath = cursor.getString(cursor
-                    .getColumnIndex(projection[0]));
-            cursor.close();
+            // A provider without a path column, or no cursor at all, leaves the path unset.
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+                    selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                cursor.close();
+            }
             String path= selectedImagePath;
 
             filePath3 = data.getData();
@@ -1354,6 +1403,8 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
             }
             int w = bitmap3.getWidth();
             int h = bitmap3.getHeight();

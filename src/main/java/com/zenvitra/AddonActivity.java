@@ -86,7 +86,7 @@ public class AddonActivity extends AppCompatActivity {
     }
 
     private void fetchActivatedAddons() {
-        String url = "http://" + mPref.getString("storename", "") + ".storefront.example";
+        String url = "https://" + mPref.getString("storename", "") + ".storefront.example";
         RetrofitInterface retro = new RestAdapter.Builder().setEndpoint(url).build().create(RetrofitInterface.class);
         retro.activatedAddonPlans("start", mSellerEmail, new Callback<Response>() {
             @Override

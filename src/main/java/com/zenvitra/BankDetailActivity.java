@@ -187,10 +187,8 @@ public class BankDetailActivity extends AppCompatActivity implements ServiceAcco
 
 			SellerType sellerType = new SellerType();
 			sellerType.setEmail(mPref.getString("email",""));
-			// The account number must parse as a long. Leading zeros are dropped, so "00123" is
-			// sent as 123. Non-digits, or values above 9223372036854775807, throw
-			// NumberFormatException.
-			sellerType.setAccNo(Long.parseLong(acc));
+			// The account number is sent as typed, leading zeros included.
+			sellerType.setAccNo(acc);
 			sellerType.setBeneficiary(benef);
 			sellerType.setBankName(bankName);
 			sellerType.setIfscCode(ifsc);
@@ -236,8 +234,6 @@ public class BankDetailActivity extends AppCompatActivity implements ServiceAcco
 
 							String email=sellerType.getEmail();
 							String beneficiary=sellerType.getBeneficiary();
-							// The number is turned back into text, so leading zeros typed earlier
-							// do not reappear.
 							String accNo=String.valueOf(sellerType.getAccNo());
 							String bankName=sellerType.getBankName();
 							String ifscCode=sellerType.getIfscCode();

@@ -109,9 +109,14 @@ public class CustomerActivity extends AppCompatActivity {
             mTextViewCContact.setError("Enter Customer\'s Contact");
             cancel = true;
         } else {
-            customerType.setContact(Long.parseLong(ccontact));
+            try {
+                customerType.setContact(Long.parseLong(ccontact));
+            } catch (NumberFormatException e) {
+                mTextViewCContact.setError("Invalid Contact Number");
+                cancel = true;
+            }
         }
-        if (!cemail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || cemail.length() <= 0) {
+        if (!cemail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") || cemail.length() <= 0) {
             mTextViewCEmail.setError("Invalid Email Address");
             cancel = true;
         }

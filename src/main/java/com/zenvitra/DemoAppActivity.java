@@ -63,6 +63,7 @@ public class DemoAppActivity extends AppCompatActivity {
     private SlidingImagesType slidingImagesType;
     private TextView mTextViewStoreName, count;
     private ArrayList<String> sliderlist;
+    private Timer mtimer;
     private Product_Data1 product_data2;
     private ProgressDialog loading;
     private String id, Cat_Id;
@@ -115,7 +116,7 @@ public class DemoAppActivity extends AppCompatActivity {
         mPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         store = mPref.getString("storename", "");
         // Every request in this activity uses this host as the Retrofit endpoint.
-        url ="http://"+ store + ".shopsite.example";
+        url ="https://"+ store + ".shopsite.example";
         Cat_Id = "0";
         gridView =  findViewById(R.id.expandable_listview);
         gridView.setNumColumns(2);
@@ -160,6 +161,12 @@ public class DemoAppActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         goBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mtimer != null) mtimer.cancel();
+        super.onDestroy();
     }
 
     private void showProductInView() {
@@ -394,9 +401,9 @@ public class DemoAppActivity extends AppCompatActivity {
                         viewPager.setAdapter(new SliderAdapterFromWeb(getApplicationContext(), sliderlist));
                         indicator.setupWithViewPager(viewPager, true);
                         //start automatic scrolling on viewPager on its initial creation
-                        Timer mtimer = new Timer();
+                        mtimer = new Timer();
                         // The first advance comes after 4 s, then one every 6 s. Each success
-                        // starts a new Timer.
+                        // starts a new Timer; onDestroy cancels the last one.
                         mtimer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
 
                     } catch (JSONException e) {

@@ -52,7 +52,7 @@ public class HelpActivity extends AppCompatActivity {
         mPref = PreferenceManager.getDefaultSharedPreferences(HelpActivity.this);
         mSellerEmail = mPref.getString("email", "");
         store = mPref.getString("storename", "");
-        url = "http://"+ store + ".shopsite.example";
+        url = "https://"+ store + ".shopsite.example";
 
         // The bottom bar and header come from included layouts, so their buttons are looked up
         // inside each include's root view.

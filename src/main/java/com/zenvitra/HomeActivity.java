@@ -35,6 +35,8 @@ public class HomeActivity extends AppCompatActivity {
     private TextView txtRegId, txtMessage;
 
     private static final String TAG = "HomeActivity";
+    // Holds the splash routing, so that leaving this screen first cancels it.
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
         setCustomFonts();
         // After 1500 ms on the main thread, route once by saved preferences and finish this
         // screen. mPref must already be set by UIReferences(), which runs earlier in onCreate.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -253,6 +255,12 @@ public class HomeActivity extends AppCompatActivity {
         // later.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -263,8 +263,16 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
 
                         if (isImageViewEmpty1 && isImageViewEmpty2 && isImageViewEmpty3) {
                             Toast.makeText(getApplicationContext(), "Upload Product Image", Toast.LENGTH_SHORT).show();
+                        }else if (mProductType == null || mProductType.isEmpty()) {
+                            // The product did not load, so its sizes and colours can't be sent back.
+                            Toast.makeText(getApplicationContext(), "Product details not loaded", Toast.LENGTH_SHORT).show();
                         }else{
-                            startProductEditService();
+                            try {
+                                startProductEditService();
+                            } catch (NumberFormatException e) {
+                                // An empty or non-whole quantity, GST, price, MRP or barcode.
+                                Toast.makeText(getApplicationContext(), "Enter whole numbers for quantity, GST, price, MRP and barcode", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     }
@@ -523,7 +531,7 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
                     data.put(UPLOAD_KEY3,"");
                 }
 
-                String result = rh.sendPostRequest("http://storefront.example/seller_ws/demo_image_web.php",data);
+                String result = rh.sendPostRequest("https://storefront.example/seller_ws/demo_image_web.php",data);
 
                 return result;
             }
@@ -551,11 +559,16 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
+                            File outputFile = getOutputMediaFile();
+                            if (outputFile == null) {
+                                Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                                filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                filePath1 = Uri.fromFile(getOutputMediaFile());
+                                filePath1 = Uri.fromFile(outputFile);
                             }
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath1);
 
@@ -584,11 +597,16 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath2 = Uri.fromFile(getOutputMediaFile());
+                            filePath2 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath2);
 
@@ -618,11 +636,16 @@ public class InventoryDetailActivity extends AppCompatActivity implements Servic
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath3 = Uri.fromFile(getOutputMediaFile());
+                            filePath3 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath3);
 

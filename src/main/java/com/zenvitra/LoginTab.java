@@ -131,7 +131,7 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
                         mEditTextEmail.setError("Email is Empty");
                         isInvalid = true;
                     }
-                    if ((!emailString.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) || (emailString.length() <= 0))
+                    if ((!emailString.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) || (emailString.length() <= 0))
                     {
                         mEditTextEmail.setError("Invalid Email Address");
                         isInvalid = true;
@@ -204,9 +204,14 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
 
         SellerType sellerType=new SellerType();
         sellerType.setEmail(emailID);
-        if(!TextUtils.isEmpty(contactNo))
-            sellerType.setContact(Long.parseLong(contactNo));
-        else
+        if(!TextUtils.isEmpty(contactNo)) {
+            try {
+                sellerType.setContact(Long.parseLong(contactNo));
+            } catch (NumberFormatException e) {
+                contact.setError("Invalid Phone Number");
+                return;
+            }
+        } else
             sellerType.setContact(0);
 
         showProcessDialog();
@@ -266,9 +271,9 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
     @Override
     public void onAccountCallback(int status)
     {
+        dialog1.dismiss();
         if (status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index())
         {
-            dialog1.dismiss();
             mLoginButton.setEnabled(true);
             FileUtility fileUtility = new FileUtility();
             File referenceFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "LoginFile.txt");
@@ -351,6 +356,7 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
     public void onAccountCallbackGoogle(int status)
     {
         dialog1.dismiss();
+        mLoginButton.setEnabled(true);
         if(status==Constants.ConnectionStatus.CONNECTION_SUCCESS.index())
         {
             FileUtility fileUtility = new FileUtility();

@@ -35,7 +35,7 @@ public class MainMarketingActivity extends AppCompatActivity {
         privateDirectoryPath = getExternalFilesDir("").getAbsolutePath();
         mSellerEmail = mPref.getString("email", "");
         store = mPref.getString("storename", "");
-        url = "http://" + store + ".storefront.example";
+        url = "https://" + store + ".storefront.example";
 
         View view = findViewById(R.id.includeNavigation);
 

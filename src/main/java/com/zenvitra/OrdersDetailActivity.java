@@ -311,6 +311,7 @@ public class OrdersDetailActivity extends AppCompatActivity implements
             serviceAccountOrderListOperations.startAccountService(orderType, Constants.Orders.DELETE_ORDER.getOrdersIndex());
         }else
         {
+            showSyncProgress(false);
             Toast.makeText(getApplicationContext(),"Check your internet connection",Toast.LENGTH_SHORT).show();
         }  }
 
@@ -510,9 +511,9 @@ public class OrdersDetailActivity extends AppCompatActivity implements
     @Override
     public void onAccountCallbackOrderDelete(int status)
     {
+        showSyncProgress(false);
         if (status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index())
         {
-            showSyncProgress(false);
             FileUtility fileUtility = new FileUtility();
             File file = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "StatusFile.txt");
             DataParseStatusAccountOperations dataParseStatusAccountOperations = new DataParseStatusAccountOperations();

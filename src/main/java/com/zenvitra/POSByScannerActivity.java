@@ -114,12 +114,12 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
         String jsonBillData = gsonBill.toJson(new ArrayList<ProductType>());
         ArrayList<ProductType> billList = gsonBill.fromJson(getApplicationContext().getSharedPreferences(sellerEmail + "_billdata", MODE_PRIVATE).getString(sellerEmail+"_billdata", jsonBillData),new TypeToken<ArrayList<ProductType>>() {}.getType());
 
-        // With items in the stored cart, the list is shown. Otherwise the progress panel is reused
-        // as an empty-cart message, with its spinner and image hidden.
+        // With items in the stored cart, the list is shown. Otherwise, unless offline (whose message
+        // stays), the progress panel is reused as an empty-cart message, spinner and image hidden.
         if (billList != null && billList.size()>0){
             showSyncProgress(false);
             showProductsList(billList);
-        } else {
+        } else if (isInternetConnected) {
             showSyncProgress(true);
             mTextViewWait.setText("No Items Added");
             mImageViewProgress.setVisibility(View.GONE);

@@ -198,8 +198,17 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                     // Strips the "₹ " prefix that UIReferences puts in front of the payable
                     // amount. The two strings must stay identical, or parseFloat gets the symbol.
                     String payable = mEditTextPayable.getText().toString().trim().replaceAll("₹ ","");
-                    float payableAmount = Float.parseFloat(payable);
-                    float amountEntered = Float.parseFloat(amount);
+                    float payableAmount, amountEntered;
+                    try {
+                        payableAmount = Float.parseFloat(payable);
+                        amountEntered = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        // A lone "." or an empty payable (no items) is no amount yet, so checkout
+                        // is refused until one is typed.
+                        change = -1;
+                        mTextViewChange.setText("Change ₹ " + 0);
+                        return;
+                    }
 
                     if (amountEntered >= payableAmount) {
                         // change is a field because the checkout click reads it. It is only
@@ -234,6 +243,9 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                     Snackbar.make((LinearLayout) findViewById(R.id.activityRoot),
                             "Received amount can not be lower than the amount sold."
                             , Snackbar.LENGTH_SHORT).show();
+                }else if(!AppManager.getInstance().isNetwork(PaymentActivity.this)){
+                    // Offline no sale is sent, so this screen stays for a retry.
+                    Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT).show();
                 }else{
                         // The cart request is started before this screen finishes. Its callback,
                         // onAccountCallback, belongs to this instance.

@@ -114,7 +114,7 @@ public class ProdImageUploadActivity extends AppCompatActivity {
                 data.put(ProductDetailActivity.UPLOAD_IMAGE, getStringImage(bitmaps[i]));
                 data.put(ProductDetailActivity.UPLOAD_POSITION, "" + (i + 1));
                 data.put(ProductDetailActivity.UPLOAD_LASTID, "" + mLastID);
-                if (!new RequestHandler().sendPostRequest("http://shop.example/seller_ws/add_product_images.php", data).isEmpty()) {
+                if (!new RequestHandler().sendPostRequest("https://shop.example/seller_ws/add_product_images.php", data).isEmpty()) {
                     uploaded++;
                 }
             }

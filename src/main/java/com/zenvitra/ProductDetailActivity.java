@@ -179,7 +179,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
-        if (camerapermission != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -353,19 +353,21 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                         Bitmap bitmap2 = ((BitmapDrawable) mImageViewProduct2.getDrawable()).getBitmap();
                         Bitmap bitmap3 = ((BitmapDrawable) mImageViewProduct3.getDrawable()).getBitmap();
                         Bitmap bitmap4 = ((BitmapDrawable) getResources().getDrawable(R.drawable.upload)).getBitmap();
-                        if(bitmap1.sameAs(bitmap4)){
-                            isImageViewEmpty1 = true;
-                        }else if(bitmap2.sameAs(bitmap4)){
-                            isImageViewEmpty2 = true;
-                        }else if(bitmap3.sameAs(bitmap4)){
-                            isImageViewEmpty3 = true;
-                        }
+                        // Each slot is checked on its own, afresh at every save.
+                        isImageViewEmpty1 = bitmap1.sameAs(bitmap4);
+                        isImageViewEmpty2 = bitmap2.sameAs(bitmap4);
+                        isImageViewEmpty3 = bitmap3.sameAs(bitmap4);
                         if(isImageViewEmpty1&&isImageViewEmpty2&&isImageViewEmpty3){
 
                             Toast.makeText(getApplicationContext(),"Upload Product Image",Toast.LENGTH_SHORT).show();
                         }
                         else{
-                            startProductEditService();
+                            try {
+                                startProductEditService();
+                            } catch (NumberFormatException e) {
+                                // An empty or non-whole quantity, GST, price, MRP or barcode.
+                                Toast.makeText(getApplicationContext(), "Enter whole numbers for quantity, GST, price, MRP and barcode", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                     else {
@@ -433,7 +435,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
             public void onClick(View v) {
                 // Sharing on whatsapp
                 String previousStoreName = mPref.getString("storename", "");
-                String upperStoreName = previousStoreName.substring(0, 1).toUpperCase() + previousStoreName.substring(1).toLowerCase();
+                String upperStoreName = previousStoreName.isEmpty() ? previousStoreName : previousStoreName.substring(0, 1).toUpperCase() + previousStoreName.substring(1).toLowerCase();
                 String str = "http://" + upperStoreName + ".shop.example/store7/product.php?id=" + mProductID;
                 if (mPath1 != null && mPath2 != null && mPath3 != null) {
                     String shareBody = "http://shop.example/" + mPath1;
@@ -584,7 +586,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.parse(result);
+        return result == null ? null : Uri.parse(result);
     }
     private void uploadImage1() {
         final String finalImage1;
@@ -627,7 +629,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
 
                 }
 
-                String result = rh.sendPostRequest("http://shop.example/seller_ws/add_product_images.php", data);
+                String result = rh.sendPostRequest("https://shop.example/seller_ws/add_product_images.php", data);
 
                 return result;
             }
@@ -675,7 +677,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     data.put(UPLOAD_LASTID, ""+mProductID);
                 }
 
-                String result = rh.sendPostRequest("http://shop.example/seller_ws/add_product_images.php", data);
+                String result = rh.sendPostRequest("https://shop.example/seller_ws/add_product_images.php", data);
 
                 return result;
             }
@@ -722,7 +724,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     data.put(UPLOAD_LASTID, ""+mProductID);
                 }
 
-                String result = rh.sendPostRequest("http://shop.example/seller_ws/add_product_images.php", data);
+                String result = rh.sendPostRequest("https://shop.example/seller_ws/add_product_images.php", data);
 
                 return result;
             }
@@ -815,7 +817,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
         productType.setColor5(color5);
         productType.setGSTIncluded(isGSTIncluded);
 
-        ProductType productType1 = mProductType.get(0);
+        // Unused here; a failed detail load leaves mProductType null or empty.
+        ProductType productType1 = mProductType != null && !mProductType.isEmpty() ? mProductType.get(0) : null;
 
 
         if (AppManager.getInstance().isNetwork(getApplicationContext())) {
@@ -865,11 +868,16 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                         Intent pictureActionIntent = null;
                         pictureActionIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             pictureActionIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath1 = Uri.fromFile(getOutputMediaFile());
+                            filePath1 = Uri.fromFile(outputFile);
                         }
 
                         pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT,filePath1);
@@ -899,11 +907,16 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                         Intent pictureActionIntent = null;
                         pictureActionIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             pictureActionIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath2 = Uri.fromFile(getOutputMediaFile());
+                            filePath2 = Uri.fromFile(outputFile);
                         }
 
                         pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT,filePath2);
@@ -937,11 +950,16 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                         Intent pictureActionIntent = null;
                         pictureActionIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             pictureActionIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath3 = Uri.fromFile(getOutputMediaFile());
+                            filePath3 = Uri.fromFile(outputFile);
                         }
 
                         pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT,filePath3);
@@ -1003,6 +1021,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap1.getWidth();
@@ -1031,11 +1051,13 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
 
                 String filemanagerstring = selectedImagePath;
 
@@ -1045,6 +1067,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap1.getWidth();
@@ -1076,6 +1100,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap2.getWidth();
@@ -1102,11 +1128,13 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
 
                 String filemanagerstring = selectedImagePath;
 
@@ -1116,6 +1144,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap2.getWidth();
@@ -1147,6 +1177,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap3.getWidth();
@@ -1173,11 +1205,13 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
 
                 String filemanagerstring = selectedImagePath;
                 filePath3 = intent.getData();
@@ -1186,6 +1220,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
                 int widtht75 =bitmap3.getWidth();

@@ -114,12 +114,20 @@ public class QRCodeActivity extends AppCompatActivity {
         sendImageToServer(bitmap);
     }
 
+    // The upload's busy dialog, dismissed when the upload ends or this screen is destroyed.
+    private ProgressDialog loading;
+
+    @Override
+    protected void onDestroy() {
+        if (loading != null) loading.dismiss();
+        super.onDestroy();
+    }
+
     private void sendImageToServer(Bitmap bitmap) {
         // A null bitmap skips encoding, and the request then carries only an empty "img" with no
         // key or email.
         final String encodedImage = bitmap != null ? getStringImage(bitmap) : null;
         class UploadImage extends AsyncTask<Void, Void, String> {
-            ProgressDialog loading;
             RequestHandler rh = new RequestHandler();
 
             @Override
@@ -134,7 +142,7 @@ public class QRCodeActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 // The server result is not inspected; the dialog closes whether the post succeeded
-                // or not.
+                // or not, unless this screen already closed it.
                 loading.dismiss();
             }
 
@@ -149,7 +157,7 @@ public class QRCodeActivity extends AppCompatActivity {
                     data.put("img", "");
                 }
 
-                String result = rh.sendPostRequest("http://shop-portal.example/seller_ws/add_barcode_in_db.php",data );
+                String result = rh.sendPostRequest("https://shop-portal.example/seller_ws/add_barcode_in_db.php",data );
 
                 return result;
             }
@@ -180,7 +188,7 @@ public class QRCodeActivity extends AppCompatActivity {
         mSellerEmail = mPref.getString("email","");
         store = mPref.getString("storename","");
         secStore = mPref.getString("secstorename","");
-        url = "http://"+store+".shop-portal.example";
+        url = "https://"+store+".shop-portal.example";
 
         View ViewCategoryTop = findViewById(R.id.includeNavigation);
         mImageViewBackButton = (ImageView) ViewCategoryTop.findViewById(R.id.buttonBack);

@@ -108,7 +108,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
         store = mPref.getString("storename", "");
         // The endpoint is built from the stored store name, so preferences must be read before
         // getRemainingSMS runs.
-        url = "http://" + store + ".storefront.example";
+        url = "https://" + store + ".storefront.example";
 
         serviceAccountPhoneSMSOperations = new ServiceAccountPhoneSMSOperations(this);
         serviceAccountPhoneSMSOperations.setServiceAccountPhoneSMSOperationsListener(this);
@@ -279,13 +279,18 @@ public class SMSMarketingActivity extends AppCompatActivity implements
     }
 
     private void startSMSService() {
-        // Only the nonzero status branch of onAccountCallback enables the button again. Every
-        // other path leaves it disabled.
+        // Disabled while the request runs; onAccountCallback enables it again.
         mButtonSend.setEnabled(false);
         if (remainSMS != 0) {
             serviceAccountPhoneSMSOperations.startAccountService(categoryList,
                     mSellerEmail, mTextViewSMS.getText().toString().trim());
+        } else if (!"1".equals(status)) {
+            // The count could not be read, so it is asked for again instead of offering a pack.
+            mButtonSend.setEnabled(true);
+            getRemainingSMS();
+            Toast.makeText(getApplicationContext(), "Problem Occurred.Try again", Toast.LENGTH_SHORT).show();
         } else {
+            mButtonSend.setEnabled(true);
             mTextViewBuyPack.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), "You have 0 SMS. Please Buy SMS Package", Toast
                     .LENGTH_SHORT).show();
@@ -304,15 +309,13 @@ public class SMSMarketingActivity extends AppCompatActivity implements
         }
     }
 
-    private void readXlsFile(String fileName) {
+    private void readXlsFile(Uri fileUri) {
 
         Workbook workbook = null;
         try {
 
-            // Only the display name is used, so the file is looked for at the top level of
-            // external storage under that name.
-            workbook = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory() +
-                    "/" + "" + fileName));
+            // The picked file is read through its content URI, wherever it is kept.
+            workbook = Workbook.getWorkbook(getContentResolver().openInputStream(fileUri));
             Sheet sheet = workbook.getSheet(0);
 
             List<String> cellLine = new ArrayList<>();
@@ -350,15 +353,18 @@ public class SMSMarketingActivity extends AppCompatActivity implements
                 }
             }
 
-            // Needs at least two cells. An IndexOutOfBoundsException is not caught here and ends
-            // in the catch of onActivityResult, after categoryList has already been filled.
-            Toast.makeText(getApplicationContext(), "cell 1: " + cellLine.get(0) + " cell 2: " +
-                    "" + cellLine.get(1), Toast.LENGTH_SHORT).show();
+            // Shown for a sheet of at least two cells.
+            if (cellLine.size() > 1) {
+                Toast.makeText(getApplicationContext(), "cell 1: " + cellLine.get(0) + " cell 2: " +
+                        "" + cellLine.get(1), Toast.LENGTH_SHORT).show();
+            }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            // A file that can't be read or parsed ends in the catch of onActivityResult, so its
+            // name is not shown.
+            throw new IllegalStateException(e);
         } catch (BiffException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             // Closes the workbook on both success and parse errors.
             if (workbook != null) {
@@ -402,7 +408,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
 
 
                                 if (extension.equalsIgnoreCase("xls")) {
-                                    readXlsFile(fileName);
+                                    readXlsFile(uri);
                                 }
                                 // Runs only after readXlsFile returns. If it throws, the name
                                 // stays blank and Send reports a missing file.
@@ -457,6 +463,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
 
     @Override
     public void onAccountCallback(int status) {
+        mButtonSend.setEnabled(true);
         if (status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()) {
             // The send result is read from StatusFile.txt under Response in the app's external
             // files directory, not from the callback argument.
@@ -468,13 +475,11 @@ public class SMSMarketingActivity extends AppCompatActivity implements
             String msg = statusType.getMessage();
 
 
-            // Status 0 keeps the user on this screen. Any other code re-enables Send and moves to
-            // settings.
+            // Status 0 keeps the user on this screen. Any other code moves to settings.
             if (statusCode == 0) {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                mButtonSend.setEnabled(true);
                 Intent intent = new Intent(SMSMarketingActivity.this, SettingsDetailActivity.class);
                 startActivity(intent);
                 finish();
@@ -524,6 +529,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
             @Override
             public void failure(RetrofitError error) {
                 error.toString();
+                Toast.makeText(getApplicationContext(), "Problem Occurred.Try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

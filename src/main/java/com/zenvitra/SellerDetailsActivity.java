@@ -340,12 +340,16 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
             sellerType.setStore(sStoreName);
             sellerType.setName(sFullName);
             sellerType.setCity(sCity);
-            // Only emptiness was checked above. Any non-digit character, such as a leading "+" or
-            // a space, or more than 19 digits, makes parseLong throw NumberFormatException.
-            sellerType.setContact(Long.parseLong(sPhone));
+            // Only emptiness was checked above, so a number that does not parse is refused here.
+            try {
+                sellerType.setContact(Long.parseLong(sPhone));
+            } catch (NumberFormatException e) {
+                mAutoContact.setError("Invalid Contact Number");
+                return;
+            }
             sellerType.setAddress(sAddress);
             // Both spinners always hold a non-empty fixed list, so getSelectedItem() has an item
-            // once the adapters are set.
+            // once the adapters are set; loading the details selects the stored entries.
             sellerType.setCategory(mSpinnerCategory.getSelectedItem().toString());
             sellerType.setTypeOfSeller(mSpinnerTypesOfSeller.getSelectedItem().toString());
             sellerType.setPincode(pinCode);
@@ -464,6 +468,8 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
                                 }
                                 if(sCategory!=null&&!sCategory.equalsIgnoreCase("")){
                                     mAutoCat.setText(sCategory);
+                                    int catPosition = ((ArrayAdapter<String>) mSpinnerCategory.getAdapter()).getPosition(sCategory);
+                                    if (catPosition >= 0) mSpinnerCategory.setSelection(catPosition);
                                 }else{
                                     // An empty category or seller type hides the read-only text
                                     // field. The spinner stays in place either way.
@@ -471,6 +477,8 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
                                 }
                                 if(sTypesOfSeller!=null&&!sTypesOfSeller.equalsIgnoreCase("")){
                                     mAutoTypeOfSeller.setText(sTypesOfSeller);
+                                    int typePosition = ((ArrayAdapter<String>) mSpinnerTypesOfSeller.getAdapter()).getPosition(sTypesOfSeller);
+                                    if (typePosition >= 0) mSpinnerTypesOfSeller.setSelection(typePosition);
                                 }else{
                                     mAutoTypeOfSeller.setVisibility(View.GONE);
                                 }

@@ -681,7 +681,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
         this.mSellerEmail = mPref.getString("email", "");
         mWebview = new WebView(SettingsDetailActivity.this);
         this.store = mPref.getString("storename", "");
-        url = "http://" + this.store + ".shopsite.example";
+        url = "https://" + this.store + ".shopsite.example";
 
         View includeBottom = findViewById(R.id.includeBottom);
         mButtonHome = (ImageButton) includeBottom.findViewById(R.id.buttonHome);

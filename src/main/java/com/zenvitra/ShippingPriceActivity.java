@@ -209,7 +209,7 @@ public class ShippingPriceActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     loading.dismiss();
-                    if (status.equals("1")) {
+                    if ("1".equals(status)) {
 
                         Gson gson1 = new GsonBuilder().create();
                         Shipping shipping = gson1.fromJson(temp, Shipping.class);

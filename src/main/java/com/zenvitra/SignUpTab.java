@@ -131,7 +131,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
                     String password = mEditTextPassword.getText().toString();
                     int isError = 0;
 
-                    if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && email.length() > 0) {
+                    if (email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && email.length() > 0) {
                         isError = 0;
                     } else {
                         isError = 1;
@@ -219,7 +219,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
             StatusType response = dataParseStatusAccountOperations.parseAccountStatusResponse(getActivity(), responseFile);
             String email = mEditTextEmail.getText().toString();
             String password = mEditTextPassword.getText().toString();
-            String emailId = mEditTextEmail.getText().toString();
+            String emailId = mPref.getString("email", "");
             mPref.edit().putString(emailId + "_subscriptionplan", "1").apply();
 
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Collects store details after sign-in, posts them as a new seller, then logs in and opens
  * MainHomeActivity. It reads the "email", "sellerpassword" and "firebase token" values saved in
- * the default preferences.
+ * the default preferences, and drops "sellerpassword" once that log-in succeeds.
  */
 public class SignupDetailsActivity extends AppCompatActivity implements ServiceAccountSellerOperations.ServiceAccountSellerOperationsListener,
         ServiceAccountLoginOperations.ServiceAccountLoginOperationsListener,ServiceAccountFetchCityOperations.ServiceAccountCouponOperationsListener {
@@ -224,7 +224,12 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
             sellerType.setName(sellerName);
             sellerType.setCity(sellerCity);
             // The contact is sent as a number, so its text must parse as a long.
-            sellerType.setContact(Long.parseLong(sellerContact));
+            try {
+                sellerType.setContact(Long.parseLong(sellerContact));
+            } catch (NumberFormatException e) {
+                mAutoContact.setError("Invalid Contact Number");
+                return;
+            }
             sellerType.setAddress(sellerAddress);
             sellerType.setReference(sellerRef);
             sellerType.setCategory(sellerCategory);
@@ -378,6 +383,8 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
                                     mPref.edit().putString("address", address).apply();
                                     mPref.edit().putString("contact", contact + "").apply();
                                     mPref.edit().putString(email+"_subscriptionplan", currentPlan + "").apply();
+                                    // Signed up and logged in: the password is no longer kept.
+                                    mPref.edit().remove("sellerpassword").apply();
                                     dialog.dismiss();
 
 
@@ -391,15 +398,19 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
                             }
                         }, 4000);
 
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(this, sellerType.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 dialog.dismiss();
             }
         } else if(status == Constants.ConnectionStatus.CONNECTION_TIMEOUT.index()){
-
+            dialog.dismiss();
             Toast.makeText(this,"Connection Timeout",Toast.LENGTH_SHORT).show();
         } else {
+            dialog.dismiss();
             Log.i("status :",""+status);
             Toast.makeText(this,"Problem Occurred.Try again",Toast.LENGTH_SHORT).show();
         }
@@ -472,6 +483,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
                             }
                         }, 4000);
 
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(this, sellerType.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

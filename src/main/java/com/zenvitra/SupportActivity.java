@@ -112,7 +112,7 @@ public class SupportActivity extends AppCompatActivity  {
                                                        onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
                                                    }
                                                });
-                                               mWebview.loadUrl("http://shop.example");
+                                               mWebview.loadUrl("https://shop.example");
                                                // The support layout is swapped out. The button
                                                // fields still refer to the detached views, and back
                                                // goes to settings rather than returning to the

@@ -47,7 +47,7 @@ public class UploadAdImagesActivity extends AppCompatActivity {
 
         mPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         store = mPref.getString("storename", "");
-        url = "http://" + store + ".storehost.example";
+        url = "https://" + store + ".storehost.example";
         sellerEmail = mPref.getString("email", "");
 
         mImageView1 = (ImageView) findViewById(R.id.ad1);

@@ -69,7 +69,7 @@ public class UploadCatImagesActivity extends AppCompatActivity {
     }
 
     private void fetchCategoryImages() {
-        String url = "http://" + mPref.getString("storename", "") + ".shopsite.example";
+        String url = "https://" + mPref.getString("storename", "") + ".shopsite.example";
         RetrofitInterface retro = new RestAdapter.Builder().setEndpoint(url).build().create(RetrofitInterface.class);
         retro.fetchCategoryImages("start", new Callback<Response>() {
             @Override
@@ -133,7 +133,7 @@ public class UploadCatImagesActivity extends AppCompatActivity {
             data.put("email", mPref.getString("email", ""));
             data.put("category", params[0]);
             data.put("img", params[1]);
-            return new RequestHandler().sendPostRequest("http://seller-portal.example/" + Constants.SERVER_URL_ADD_CAT_IMAGES, data);
+            return new RequestHandler().sendPostRequest("https://seller-portal.example/" + Constants.SERVER_URL_ADD_CAT_IMAGES, data);
         }
 
         @Override

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -106,6 +107,8 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
      * camera saved the photo. Gallery picks overwrite them with the picked content Uri.
      */
     private Uri filePath1,filePath2,filePath3,filePath4,filePath5,filePath6;
+    // The file that the camera writes the pending photo to.
+    private File mPhotoFile;
     private SliderImageType sliderImageType;
     private Intent pictureActionIntent = null;
     private String imagePath;
@@ -129,6 +132,17 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_slider_image);
+        // A screen recreated while the camera app was open gets back where the photo goes.
+        if (savedInstanceState != null) {
+            Parcelable[] paths = savedInstanceState.getParcelableArray("filePaths");
+            filePath1 = (Uri) paths[0];
+            filePath2 = (Uri) paths[1];
+            filePath3 = (Uri) paths[2];
+            filePath4 = (Uri) paths[3];
+            filePath5 = (Uri) paths[4];
+            filePath6 = (Uri) paths[5];
+            mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         // Views and the service are set up before the listeners are attached, because the
         // listeners use those fields.
         UIReferences();
@@ -641,7 +655,7 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
         if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (camera != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // An empty list means nothing is missing. Asking with an empty array would only make a
@@ -680,29 +694,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
 
                         // Same action string as MediaStore.ACTION_IMAGE_CAPTURE.
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             // Lets the camera app open the content Uri. The grant travels with
                             // this intent only.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath1 = Uri.fromFile(getOutputMediaFile());
+                            filePath1 = Uri.fromFile(outputFile);
                         }
-                        File mediaStorageDir = getOutputMediaFile();
-                        ExifInterface ei = null;
-                        try {
-                            ei = new ExifInterface(mediaStorageDir.getPath());
-                            Log.d("EXIF value", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
-                                bitmap1 = rotateImage(bitmap1, 90);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
-                                bitmap1 = rotateImage(bitmap1, 270);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
-                                bitmap1 = rotateImage(bitmap1, 180);
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        // The photo's orientation is read from this file once the camera has written it.
+                        mPhotoFile = outputFile;
                         // The camera app writes the full-size photo to this Uri rather than
                         // returning a thumbnail in the result intent.
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath1);
@@ -777,11 +783,16 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     public void onClick(DialogInterface dialog, int which) {
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath2 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath2 = Uri.fromFile(getOutputMediaFile());
+                            filePath2 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath2);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA2);
@@ -814,11 +825,16 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     public void onClick(DialogInterface dialog, int which) {
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath3 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath3 = Uri.fromFile(getOutputMediaFile());
+                            filePath3 = Uri.fromFile(outputFile);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath3);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA3);
@@ -851,27 +867,19 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     public void onClick(DialogInterface dialog, int which) {
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath4 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath4 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath4 = Uri.fromFile(getOutputMediaFile());
+                            filePath4 = Uri.fromFile(outputFile);
                         }
-                        File mediaStorageDir = getOutputMediaFile();
-                        ExifInterface ei = null;
-                        try {
-                            ei = new ExifInterface(mediaStorageDir.getPath());
-                            Log.d("EXIF value", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
-                                bitmap4 = rotateImage(bitmap1, 90);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
-                                bitmap4 = rotateImage(bitmap1, 270);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
-                                bitmap4 = rotateImage(bitmap1, 180);
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        // The photo's orientation is read from this file once the camera has written it.
+                        mPhotoFile = outputFile;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath4);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA4);
                     }
@@ -903,27 +911,19 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     public void onClick(DialogInterface dialog, int which) {
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath5 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath5 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath5 = Uri.fromFile(getOutputMediaFile());
+                            filePath5 = Uri.fromFile(outputFile);
                         }
-                        File mediaStorageDir = getOutputMediaFile();
-                        ExifInterface ei = null;
-                        try {
-                            ei = new ExifInterface(mediaStorageDir.getPath());
-                            Log.d("EXIF value", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
-                                bitmap5 = rotateImage(bitmap1, 90);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
-                                bitmap5 = rotateImage(bitmap1, 270);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
-                                bitmap5 = rotateImage(bitmap1, 180);
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        // The photo's orientation is read from this file once the camera has written it.
+                        mPhotoFile = outputFile;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath5);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA5);
                     }
@@ -955,27 +955,19 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     public void onClick(DialogInterface dialog, int which) {
 
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        File outputFile = getOutputMediaFile();
+                        if (outputFile == null) {
+                            Toast.makeText(getApplicationContext(), "Pictures folder unavailable", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
-                            filePath6 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+                            filePath6 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", outputFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            filePath6 = Uri.fromFile(getOutputMediaFile());
+                            filePath6 = Uri.fromFile(outputFile);
                         }
-                        File mediaStorageDir = getOutputMediaFile();
-                        ExifInterface ei = null;
-                        try {
-                            ei = new ExifInterface(mediaStorageDir.getPath());
-                            Log.d("EXIF value", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
-                                bitmap6 = rotateImage(bitmap1, 90);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
-                                bitmap6 = rotateImage(bitmap1, 270);
-                            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
-                                bitmap6 = rotateImage(bitmap1, 180);
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        // The photo's orientation is read from this file once the camera has written it.
+                        mPhotoFile = outputFile;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, filePath6);
                         startActivityForResult(intent, PICK_IMAGE_REQUEST_CAMERA6);
                     }
@@ -984,6 +976,13 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
         myAlertDialog.show();
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArray("filePaths", new Uri[]{filePath1, filePath2, filePath3, filePath4, filePath5, filePath6});
+        outState.putSerializable("photoFile", mPhotoFile);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -997,6 +996,22 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
         if (resultCode == -1 && requestCode == PICK_IMAGE_REQUEST_CAMERA1) {
             try {
                 bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath1);
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
+                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("EXIF value", "" + orientation);
+                if ("6".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 90);
+                } else if ("8".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 270);
+                } else if ("3".equals(orientation)) {
+                    bitmap1 = rotateImage(bitmap1, 180);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1034,14 +1049,14 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 // Remembers the picked Uri in the slot's field, the same field the camera branch
                 // reads.
                 filePath1=data.getData();
@@ -1049,6 +1064,8 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                     bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap1.getWidth();
@@ -1077,6 +1094,8 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath2);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
             }
             int nh,nw;
             int w = bitmap2.getWidth();
@@ -1101,19 +1120,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 filePath2=data.getData();
                 try {
                     bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap2.getWidth();
@@ -1140,6 +1161,8 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath3);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
             }
             int nh,nw;
             int w = bitmap3.getWidth();
@@ -1164,19 +1187,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 filePath3=data.getData();
                 try {
                     bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap3.getWidth();
@@ -1203,6 +1228,22 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 bitmap4 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath4);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
+                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("EXIF value", "" + orientation);
+                if ("6".equals(orientation)) {
+                    bitmap4 = rotateImage(bitmap4, 90);
+                } else if ("8".equals(orientation)) {
+                    bitmap4 = rotateImage(bitmap4, 270);
+                } else if ("3".equals(orientation)) {
+                    bitmap4 = rotateImage(bitmap4, 180);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             int nh,nw;
             int w = bitmap4.getWidth();
@@ -1227,19 +1268,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 filePath4=data.getData();
                 try {
                     bitmap4 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath4);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap4.getWidth();
@@ -1266,6 +1309,22 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 bitmap5 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath5);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
+                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("EXIF value", "" + orientation);
+                if ("6".equals(orientation)) {
+                    bitmap5 = rotateImage(bitmap5, 90);
+                } else if ("8".equals(orientation)) {
+                    bitmap5 = rotateImage(bitmap5, 270);
+                } else if ("3".equals(orientation)) {
+                    bitmap5 = rotateImage(bitmap5, 180);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             int nh,nw;
             int w = bitmap5.getWidth();
@@ -1290,19 +1349,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 filePath5=data.getData();
                 try {
                     bitmap5 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath5);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap5.getWidth();
@@ -1329,6 +1390,22 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 bitmap6 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath6);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
+                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("EXIF value", "" + orientation);
+                if ("6".equals(orientation)) {
+                    bitmap6 = rotateImage(bitmap6, 90);
+                } else if ("8".equals(orientation)) {
+                    bitmap6 = rotateImage(bitmap6, 270);
+                } else if ("3".equals(orientation)) {
+                    bitmap6 = rotateImage(bitmap6, 180);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             int nh,nw;
             int w = bitmap6.getWidth();
@@ -1353,19 +1430,21 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the cursor
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-                // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // A provider without a path column, or no cursor at all, leaves the path unset.
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 filePath6=data.getData();
                 try {
                     bitmap6 = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath6);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int nh,nw;
                 int w = bitmap6.getWidth();

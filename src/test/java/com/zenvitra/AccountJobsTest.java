@@ -72,6 +72,14 @@ public class AccountJobsTest {
         assertEquals(SignupDetailsActivity.class, routeFromSplash());
         prefs.edit().putString("storename", "shop").apply();
         assertEquals(MainHomeActivity.class, routeFromSplash());
+
+        // Continue before the splash ends: one screen opens, and leaving cancels the splash's.
+        org.robolectric.android.controller.ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).setup();
+        early.get().findViewById(R.id.linearLayoutHomeContinue).performClick();
+        assertEquals(MainHomeActivity.class, classOf(shadowOf(early.get()).getNextStartedActivity()));
+        early.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
     }
 
     private <T extends Fragment> T tab(LoginActivity activity, Class<T> type) {
@@ -126,11 +134,7 @@ public class AccountJobsTest {
                 ((TextView) tab.findViewById(R.id.edittextPassword)).getInputType());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        android.net.ConnectivityManager network = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(network).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    android.net.NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
-        }
+        PortalSupport.online(activity, false);
         type(tab, R.id.edittextEmail, "a@b.com");
         type(tab, R.id.edittextPassword, "secret1");
         tab.findViewById(R.id.loginbutton).performClick();
@@ -141,7 +145,7 @@ public class AccountJobsTest {
     public void signUpNewEmailThenStoreDetails() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = tab(activity, SignUpTab.class).getView();
-        String email = "new" + System.nanoTime() + "@test.example";
+        String email = "new" + System.nanoTime() + "@Mail.test.example";
         type(tab, R.id.edittextEmail, email);
         type(tab, R.id.edittextPassword, "pass12");
         tab.findViewById(R.id.signupbutton).performClick();
@@ -173,6 +177,7 @@ public class AccountJobsTest {
         assertEquals("Free Website", home.getStringExtra("selectedApp"));
         assertEquals(email, prefs.getString("email", ""));
         assertTrue(prefs.getString("storename", "").startsWith("cornershop"));
+        assertEquals("", prefs.getString("sellerpassword", ""));
 
         // the same e-mail signs up again: it is logged in
         prefs.edit().clear().commit();
@@ -201,6 +206,7 @@ public class AccountJobsTest {
         PortalSupport.waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
         assertEquals(SignupDetailsActivity.class, classOf(shadowOf(other).getNextStartedActivity()));
         assertEquals(fresh, prefs.getString("email", ""));
+        assertEquals("1", prefs.getString(fresh + "_subscriptionplan", ""));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Collections;
 
 import jxl.Workbook;
@@ -72,9 +73,11 @@ public class MarketingJobsTest {
         assertEquals(MainMarketingActivity.class.getName(), next(sms));
     }
 
-    /** A spreadsheet of numbers at the storage root, picked in the file picker: its content URI. */
+    /** A spreadsheet of numbers in Download, picked in the file picker: its content URI. */
     private Uri pickSheet(String name, String... cells) throws Exception {
-        WritableWorkbook book = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), name));
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        file.getParentFile().mkdirs();
+        WritableWorkbook book = Workbook.createWorkbook(file);
         WritableSheet sheet = book.createSheet("numbers", 0);
         for (int i = 0; i < cells.length; i++) {
             sheet.addCell(new Label(0, i, cells[i]));
@@ -86,6 +89,7 @@ public class MarketingJobsTest {
         cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
         cursor.setResults(new Object[][]{{name}});
         shadowOf(app.getContentResolver()).setCursor(uri, cursor);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
         return uri;
     }
 
@@ -93,11 +97,12 @@ public class MarketingJobsTest {
     public void bulkSmsFromASpreadsheet() throws Exception {
         SMSMarketingActivity none = Robolectric.buildActivity(SMSMarketingActivity.class).setup().get();
         PortalSupport.waitFor(() -> text(none.getWindow().getDecorView(), R.id.textViewRemainSMS).equals("0"));
-        none.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(pickSheet("few.xls", "Phone", "9000000011")));
+        none.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(pickSheet("few.xls", "9000000011")));
         assertEquals("few.xls", text(none.getWindow().getDecorView(), R.id.textViewFileName));
         type(none.getWindow().getDecorView(), R.id.textViewSmsText, "Sale today");
         none.findViewById(R.id.buttonSend).performClick();
         assertEquals("You have 0 SMS. Please Buy SMS Package", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.findViewById(R.id.buttonSend).isEnabled());
 
         PortalSupport.stub("sms?email=" + email + "&qty=2");
         SMSMarketingActivity sms = Robolectric.buildActivity(SMSMarketingActivity.class).setup().get();

@@ -109,6 +109,13 @@ public class OrderJobsTest {
     public void orderIsDeleted() throws Exception {
         OrdersDetailActivity activity = detail(second);
         PortalSupport.loaded(activity, R.id.recyclerviewOrderDetail, 1);
+        // offline nothing is deleted and the order's lines come back
+        PortalSupport.online(activity, false);
+        activity.findViewById(R.id.buttonDelete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.recyclerviewOrderDetail, ((android.widget.ViewSwitcher) activity.findViewById(R.id.viewSwitcherOrderDetail)).getCurrentView().getId());
+        PortalSupport.online(activity, true);
         activity.findViewById(R.id.buttonDelete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

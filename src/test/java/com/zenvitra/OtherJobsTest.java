@@ -109,7 +109,7 @@ public class OtherJobsTest {
         assertTrue(shadowOf(support).getNextStartedActivity().getDataString().startsWith("https://api.whatsapp.com/send?phone="));
         support.findViewById(R.id.buttonChat).performClick();
         WebView web = (WebView) ((ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://shop.example", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example", shadowOf(web).getLastLoadedUrl());
         assertTrue(PortalSupport.get(shadowOf(web).getLastLoadedUrl()).contains("Seller support"));
     }
 
@@ -120,5 +120,32 @@ public class OtherJobsTest {
         assertEquals("1.51", config.getString("force_update_current_version"));
         assertEquals("true", config.getString("force_update_required"));
         assertTrue(config.getString("force_update_store_url").endsWith("id=com.zenvitra"));
+    }
+
+    /** A reply saved as the services save it. */
+    private java.io.File reply(String json) throws Exception {
+        java.io.File file = java.io.File.createTempFile("reply", ".txt", app.getExternalFilesDir(""));
+        java.nio.file.Files.write(file.toPath(), json.getBytes("UTF-8"));
+        return file;
+    }
+
+    @Test
+    public void repliesKeepEveryEntryAndEntriesWithoutOptionalKeys() throws Exception {
+        java.util.ArrayList<com.zenvitra.Types.SellerType> logins = new com.zenvitra.Dataparse.DataParseLoginAccountOperations().parseAccountLoginResponse(app,
+                reply("{\"status\":1,\"seller_user\":[{\"email\":\"a@x.example\"},{\"email\":\"b@x.example\"}]}"));
+        assertEquals("a@x.example", logins.get(0).getEmail());
+        assertEquals(1, logins.get(1).getStatus());
+        java.util.ArrayList<com.zenvitra.Types.SellerType> sellers = new com.zenvitra.Dataparse.DataParseSellerAccountOperations().parseAccountSellerResponse(app,
+                reply("{\"status\":1,\"seller\":[{\"name\":\"A\",\"account_no\":\"00123\"},{\"name\":\"B\"}]}"));
+        assertEquals("A", sellers.get(0).getName());
+        assertEquals("00123", sellers.get(0).getAccNo());
+        java.util.ArrayList<com.zenvitra.Types.CustomerType> customers = new com.zenvitra.Dataparse.DataParsePOSCustomerAccountOperations().parseAccountCustomerResponse(app,
+                reply("{\"status\":1,\"gst\":[{\"customer_name\":\"Ann\"},{\"customer_name\":\"Bo\"}]}"));
+        assertEquals("Ann", customers.get(0).getName());
+
+        assertEquals(2, new com.zenvitra.Dataparse.DataParseOrdersAccountOperations().parseAccountOrdersResponse(app,
+                reply("{\"list\":[{\"invidd\":1,\"date\":\"2026-12-01\",\"status\":\"Ordered\"},{\"invidd\":2,\"date\":\"2026-12-02\",\"status\":\"Ordered\"}]}")).size());
+        assertEquals(2, new com.zenvitra.Dataparse.DataParseOrderListAccountOperations().parseAccountOrdersResponse(app,
+                reply("{\"list\":[{\"product_id\":1,\"product_name\":\"Tea\"},{\"product_id\":2,\"product_name\":\"Jam\"}]}")).size());
     }
 }

@@ -56,6 +56,16 @@ public final class PortalSupport {
 
     private static int sellers;
 
+    /** Takes the device's wifi and mobile networks down or brings them back up. */
+    public static void online(android.content.Context context, boolean up) {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            org.robolectric.Shadows.shadowOf(network).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
     /** A new seller with a store, made through the portal's store-details call: its e-mail (password "secret1"). */
     public static String newSeller(String storeName) throws Exception {
         String email = "seller" + (++sellers) + "." + System.nanoTime() + "@test.example";

@@ -210,8 +210,18 @@ public class PosJobsTest {
         type(root, R.id.editTextAmount, "635.25");
         payment.findViewById(R.id.includeBottom).performClick();
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
+        // a lone decimal point is no amount
+        type(root, R.id.editTextAmount, ".");
+        payment.findViewById(R.id.includeBottom).performClick();
+        assertEquals(null, shadowOf(payment).getNextStartedActivity());
         type(root, R.id.editTextAmount, "700");
         assertEquals("₹ 64.5", text(root, R.id.textViewChange));
+        // offline the sale can't be sent, so the screen stays
+        PortalSupport.online(payment, false);
+        payment.findViewById(R.id.includeBottom).performClick();
+        assertEquals(null, shadowOf(payment).getNextStartedActivity());
+        assertEquals("Check your Internet Connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        PortalSupport.online(payment, true);
         payment.findViewById(R.id.includeBottom).performClick();
         Intent toDone = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentDoneActivity.class.getName(), toDone.getComponent().getClassName());

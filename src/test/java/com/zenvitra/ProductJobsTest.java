@@ -87,6 +87,9 @@ public class ProductJobsTest {
         detail.findViewById(R.id.linearLayoutAddProducts).performClick();
         assertTrue(root.findViewById(R.id.textViewPname).isEnabled());
         type(root, R.id.textViewPname, "World Atlas 2nd Edition");
+        type(root, R.id.textViewQty, "7.5");
+        detail.findViewById(R.id.linearLayoutAddProducts).performClick();
+        assertEquals("Enter whole numbers for quantity, GST, price, MRP and barcode", ShadowToast.getTextOfLatestToast());
         type(root, R.id.textViewQty, "7");
         detail.findViewById(R.id.linearLayoutAddProducts).performClick();
         PortalSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -134,6 +137,9 @@ public class ProductJobsTest {
         assertEquals("Price is empty", ((TextView) root.findViewById(R.id.textViewPrice)).getError().toString());
 
         type(root, R.id.textViewPname, "Road Map");
+        type(root, R.id.textViewPrice, "89.5");
+        add.findViewById(R.id.linearLayoutAddProducts).performClick();
+        assertEquals("Enter whole numbers for price, MRP, quantity, GST and barcode", ShadowToast.getTextOfLatestToast());
         type(root, R.id.textViewPrice, "90");
         type(root, R.id.textViewMRP, "120");
         type(root, R.id.textViewQty, "30");

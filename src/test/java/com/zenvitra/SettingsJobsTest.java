@@ -71,6 +71,10 @@ public class SettingsJobsTest {
         type(root, R.id.autoSecStore, "Settings Store");
         type(root, R.id.autoFullName, "Asha R");
         type(root, R.id.autoStoreCity, "Mumbai");
+        type(root, R.id.autoStoreContact, "+91 98765 43210");
+        activity.findViewById(R.id.buttonSignupDetails).performClick();
+        assertEquals("Invalid Contact Number", ((TextView) root.findViewById(R.id.autoStoreContact)).getError().toString());
+        type(root, R.id.autoStoreContact, "9876543210");
         activity.findViewById(R.id.buttonSignupDetails).performClick();
         PortalSupport.waitFor(() -> {
             try {
@@ -81,6 +85,8 @@ public class SettingsJobsTest {
         });
         assertEquals("Mumbai", sellerInfo().getString("City"));
         assertEquals("Settings Store", sellerInfo().getString("secstore"));
+        assertEquals("Books", sellerInfo().getString("category"));
+        assertEquals("Point of Sale", sellerInfo().getString("reason"));
     }
 
     @Test
@@ -92,7 +98,7 @@ public class SettingsJobsTest {
         assertEquals("Beneficiary is Empty", ((TextView) root.findViewById(R.id.beneficiary)).getError().toString());
         type(root, R.id.beneficiary, "Asha Rao");
         type(root, R.id.bankName, "State Bank");
-        type(root, R.id.accNo, "12345678901");
+        type(root, R.id.accNo, "0012345678901");
         type(root, R.id.ifscCode, "SBIN0001234");
         activity.findViewById(R.id.buttonSave).performClick();
         PortalSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -101,7 +107,7 @@ public class SettingsJobsTest {
 
         BankDetailActivity again = Robolectric.buildActivity(BankDetailActivity.class).setup().get();
         View root2 = again.getWindow().getDecorView();
-        PortalSupport.waitFor(() -> text(root2, R.id.accNo).equals("12345678901"));
+        PortalSupport.waitFor(() -> text(root2, R.id.accNo).equals("0012345678901"));
         assertFalse(root2.findViewById(R.id.beneficiary).isEnabled());
         TextView edit = again.findViewById(R.id.includeNavigation).findViewById(R.id.textViewNext);
         assertEquals("EDIT", edit.getText().toString());

@@ -145,6 +145,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
             mTextViewCGST = (TextView) v.findViewById(R.id.textViewCGST);
             mTextViewSGST = (TextView) v.findViewById(R.id.textViewSGST);
             mTextViewTotalGST = (TextView) v.findViewById(R.id.textViewTotalGST);
+            mImageViewDelete = (ImageView) v.findViewById(R.id.imageViewDelete);
+            mImageViewAdd = (ImageView) v.findViewById(R.id.imageViewAdd);
             AppManager.getInstance().setCustomFont(v.getContext(), mTextViewName, "MavenPro-Regular.ttf");
             AppManager.getInstance().setCustomFont(v.getContext(), mTextViewQty, "MavenPro-Regular.ttf");
             AppManager.getInstance().setCustomFont(v.getContext(), mTextViewPrice, "MavenPro-Regular.ttf");

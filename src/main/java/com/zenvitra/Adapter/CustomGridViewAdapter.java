@@ -75,10 +75,10 @@ public class CustomGridViewAdapter extends BaseAdapter {
         mViewHolder.mrp = (TextView) view.findViewById(R.id.mrp);
 
         // MRP appears only when present and non-empty; GONE otherwise so the cell leaves no blank
-        // line. It must be a whole number, because parseInt rejects decimals.
+        // line. Like the price, it may have a fractional part.
         if (listData.getMrp() != null && !listData.getMrp().equals(""))
         {
-            int mrp = Integer.parseInt(listData.getMrp());
+            float mrp = Float.parseFloat(listData.getMrp());
             DecimalFormat formatter1 = new DecimalFormat("#,###,###");
             String yourFormattedString1 = formatter1.format(mrp);
 

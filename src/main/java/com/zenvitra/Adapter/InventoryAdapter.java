@@ -349,6 +349,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
             }
             String billd = gson.toJson(existproductTypeList);
             preferences.edit().putString(mEmail + "_billdata", billd).apply();
+            billData = existproductTypeList;
         } else {
             ProductType productType1 = new ProductType();
             productType1.setProductID(filteredData.get(pos).getProductID());
@@ -356,6 +357,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
             productType1.setQty(1);
             productType1.setGst(filteredData.get(pos).getGst());
             productType1.setPrice(filteredData.get(pos).getPrice());
+            // An empty stored bill starts billData afresh, so it holds what is stored.
+            billData.clear();
             billData.add(productType1);
             String billd = gson.toJson(billData);
             preferences.edit().putString(mEmail + "_billdata", billd).apply();
@@ -417,6 +420,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
             //Automatic on background thread
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // A local list, so the rows that the UI thread binds change only in publishResults.
+                ArrayList<ProductType> filteredData;
                 //Filtering code here
                 String charString = charSequence == null ? "" : charSequence.toString().trim().toLowerCase();
                 FilterResults results = new FilterResults();

@@ -348,6 +348,8 @@ public class POSScannedProductsAdapter extends RecyclerView.Adapter<POSScannedPr
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // A local list, so the rows that the UI thread binds change only in publishResults.
+                ArrayList<ProductType> filteredData;
                 // Matching is trimmed and case-insensitive. A product matches when its name or the
                 // decimal text of its barcode contains the query, e.g. "45" matches barcode 12345.
                 final String filterString = constraint.toString().trim().toLowerCase();

@@ -212,6 +212,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                 }
                 if (context instanceof POSActivity) {
                     MediaPlayer mp = MediaPlayer.create(context, R.raw.beep_07);
+                    // Each beep's player is released once it has played.
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                     addSelectedItemToCart(pos, price, gst);
                 }
@@ -435,6 +442,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // A local list, so the rows that the UI thread binds change only in publishResults.
+                ArrayList<ProductType> filteredData;
                 final String filterString = constraint.toString().trim().toLowerCase();
                 FilterResults results = new FilterResults();
 

@@ -258,9 +258,9 @@ public class ProductsAdapterMarketing extends RecyclerView.Adapter<ProductsAdapt
 
                 String storeName = mPref.getString("storename", "");
 
-                // Needs a non-empty store name, since substring(0, 1) takes its first character.
-                // For example, "MYSHOP" becomes "Myshop", which is used as the subdomain below.
-                final String storeNameCapitalizeFirst = storeName.substring(0, 1).toUpperCase() + storeName.substring(1).toLowerCase();
+                // For example, "MYSHOP" becomes "Myshop", which is used as the subdomain below. An
+                // empty store name stays empty.
+                final String storeNameCapitalizeFirst = storeName.isEmpty() ? storeName : storeName.substring(0, 1).toUpperCase() + storeName.substring(1).toLowerCase();
                 final String url = "http://" + storeNameCapitalizeFirst +".storefront.example/store7/product.php?id=" + filteredData.get(pos).getProductID();
 
                 // 0, the preference default, opens the system chooser.
@@ -335,6 +335,8 @@ public class ProductsAdapterMarketing extends RecyclerView.Adapter<ProductsAdapt
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // A local list, so the rows that the UI thread binds change only in publishResults.
+                ArrayList<ProductType> filteredData;
                 String search = constraint == null ? "" : constraint.toString().trim().toLowerCase();
                 FilterResults filterResults = new FilterResults();
 

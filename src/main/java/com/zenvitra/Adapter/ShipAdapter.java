@@ -65,7 +65,7 @@ public class ShipAdapter extends RecyclerView.Adapter<ShipAdapter.ViewHolder> {
         mPref = PreferenceManager.getDefaultSharedPreferences(this.context);
         mSellerEmail = mPref.getString("email", "");
         store = mPref.getString("storename", "");
-        url = "http://" + store + ".storefront.example";
+        url = "https://" + store + ".storefront.example";
 
     }
 
@@ -88,6 +88,8 @@ public class ShipAdapter extends RecyclerView.Adapter<ShipAdapter.ViewHolder> {
 
         if (shippingAvailStatus.equalsIgnoreCase("success")) {
             holder.mRelativeLayoutShip.setVisibility(View.VISIBLE);
+            // A recycled row may have been collapsed below, so its size is restored.
+            holder.mRelativeLayoutShip.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.mTextViewTotal.setText(grandTotal + "");
             holder.mTextViewName.setText(companyName);
 

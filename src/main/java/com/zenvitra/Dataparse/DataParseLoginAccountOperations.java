@@ -48,6 +48,9 @@ public class DataParseLoginAccountOperations {
 
 						JSONObject jObj = jArray.optJSONObject(i);
 						if (jObj != null) {
+							seller = new SellerType();
+							seller.setStatus(jResponse.optInt(FIELD_STATUS));
+							seller.setErrorMessage(jResponse.optString(FIELD_MESSAGE));
 							seller.setSellerID(jObj.optInt(FIELD_ID));
 							seller.setEmail(jObj.optString(FIELD_EMAIL));
 							seller.setName(jObj.optString(FIELD_SELLER_NAME));

@@ -51,8 +51,8 @@ public class DataParseOrderListAccountOperations {
 							orders.setImagePath(jObj.optString(FIELD_IMG));
 							orders.setPrice(jObj.optInt(FIELD_PRICE));
 							orders.setQty(jObj.optInt(FIELD_QTY));
-							orders.setpSize(jObj.getString(FIELD_SIZE));
-							orders.setpColor(jObj.getString(FIELD_COLOR));
+							orders.setpSize(jObj.optString(FIELD_SIZE));
+							orders.setpColor(jObj.optString(FIELD_COLOR));
 							orderLists.add(orders);
 						}
 					}

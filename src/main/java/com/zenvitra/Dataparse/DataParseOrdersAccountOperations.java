@@ -47,10 +47,10 @@ public class DataParseOrdersAccountOperations {
 							orders.setInvoiceNumber(jObj.optInt(FIELD_ID));
 							orders.setPrice(jObj.optInt(FIELD_PRICE));
 							orders.setQty(jObj.optInt(FIELD_QTY));
-							orders.setOrderDate(jObj.getString(FIELD_DATE));
-							orders.setTrackID(jObj.getString(FIELD_TRACK_ID));
-							orders.setCompName(jObj.getString(FIELD_COMPANY_NAME));
-							orders.setOrderStatus(jObj.getString(FIELD_O_STATUS));
+							orders.setOrderDate(jObj.optString(FIELD_DATE));
+							orders.setTrackID(jObj.optString(FIELD_TRACK_ID));
+							orders.setCompName(jObj.optString(FIELD_COMPANY_NAME));
+							orders.setOrderStatus(jObj.optString(FIELD_O_STATUS));
 							orderLists.add(orders);
 						}
 					}

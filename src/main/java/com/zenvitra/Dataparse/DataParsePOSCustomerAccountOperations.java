@@ -63,6 +63,9 @@ public class DataParsePOSCustomerAccountOperations {
 
                         if(jsonObject1 != null) {
 
+                            customerType = new CustomerType();
+                            customerType.setStatus(jsonObject.optInt(FIELD_STATUS));
+                            customerType.setErrorMessage(jsonObject.optString(FIELD_MESSAGE));
                             customerType.setName(jsonObject1.optString(FIELD_C_NAME));
                             customerType.setEmail(jsonObject1.optString(FIELD_C_EMAIL));
                             // optLong is used because a phone number such as 9876543210 is beyond

@@ -76,6 +76,9 @@ public class DataParseSellerAccountOperations {
 
                         if(jsonObject1 != null) {
 
+                            sellerType = new SellerType();
+                            sellerType.setStatus(jsonObject.optInt(FIELD_STATUS));
+                            sellerType.setErrorMessage(jsonObject.optString(FIELD_MESSAGE));
                             sellerType.setEmail(jsonObject1.optString(FIELD_USERNAME));
                             sellerType.setStore(jsonObject1.optString(FIELD_STORE));
                             sellerType.setSecStore(jsonObject1.optString(FIELD_SEC_STORE));
@@ -88,13 +91,12 @@ public class DataParseSellerAccountOperations {
                             sellerType.setCategory(jsonObject1.optString(FIELD_CATEGORY));
                             sellerType.setTypeOfSeller(jsonObject1.optString(FIELD_TYPE_OF_SELLER));
                             sellerType.setBeneficiary(jsonObject1.optString(FIELD_BENEFICIARY));
-                            // The account number also goes through optLong, so a missing or
-                            // non-numeric value gives 0.
-                            sellerType.setAccNo(jsonObject1.optLong((FIELD_ACC_NUMBER)));
+                            // The account number stays text, so leading zeros and long numbers
+                            // are kept.
+                            sellerType.setAccNo(jsonObject1.optString((FIELD_ACC_NUMBER)));
                             sellerType.setBankName(jsonObject1.optString((FIELD_BANK_NAME)));
                             sellerType.setIfscCode(jsonObject1.optString(FIELD_IFSC_CODE));
-                            // Pincode stays a string, unlike contact and account number, which are
-                            // read as long.
+                            // Pincode stays a string, unlike contact, which is read as long.
                             sellerType.setPincode(jsonObject1.optString(FIELD_PIN_CODE));
 
                             sellerTypeArrayList.add(sellerType);

@@ -94,8 +94,8 @@ public class ServiceAccountCustomerOperations {
             String email = aType.getEmail();
             int invoiceId = aType.getInvoiceNumber();
 
-            HttpPost httppost = new HttpPost("http://seller-host.example/seller_ws/seller_single_order_info.php");
-            Log.i("full url : ", "http://seller-host.example/seller_ws/seller_single_order_info.php");
+            HttpPost httppost = new HttpPost("https://seller-host.example/seller_ws/seller_single_order_info.php");
+            Log.i("full url : ", "https://seller-host.example/seller_ws/seller_single_order_info.php");
             nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
             nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
             nameValuePairs.add(new BasicNameValuePair(FIELD_INVOICE_ID, invoiceId + ""));

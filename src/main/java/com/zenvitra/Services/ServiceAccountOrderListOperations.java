@@ -114,8 +114,8 @@ public class ServiceAccountOrderListOperations {
 
             String email = orderType.getEmail();
             int orderListInvoice = orderType.getInvoiceNumber();
-            HttpPost httppost = new HttpPost("http://seller-portal.example/seller_ws/seller_single_order.php");
-            Log.i("full url : ", "http://seller-portal.example/seller_ws/seller_single_order.php");
+            HttpPost httppost = new HttpPost("https://seller-portal.example/seller_ws/seller_single_order.php");
+            Log.i("full url : ", "https://seller-portal.example/seller_ws/seller_single_order.php");
 
             String fileName = "OrderListFile.txt";
             if (mIndex == Constants.Orders.VIEW_ORDER_DETAIL.getOrdersIndex()) {
@@ -125,7 +125,7 @@ public class ServiceAccountOrderListOperations {
                 postParameters.add(new BasicNameValuePair(FIELD_INVOICE_ID,orderListInvoice + ""));
             }
             else if(mIndex == Constants.Orders.DELETE_ORDER.getOrdersIndex()){
-                httppost = new HttpPost("http://seller-portal.example/seller_ws/delete_order.php");
+                httppost = new HttpPost("https://seller-portal.example/seller_ws/delete_order.php");
                 fileName ="StatusFile.txt";
                 postParameters.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 postParameters.add(new BasicNameValuePair(FIELD_USERNAME, email));

@@ -111,20 +111,20 @@ public class ServiceAccountOrdersOperations {
             HttpPost httppost ;
 
             // get orders
-            httppost = new HttpPost("http://seller-portal.example/seller_ws/seller_order_list.php");
+            httppost = new HttpPost("https://seller-portal.example/seller_ws/seller_order_list.php");
 
 
             String fileName = null;
 
             if (mIndex == Constants.Orders.VIEW_ORDERS.getOrdersIndex()) {
-                Log.i("full url : ", "http://seller-portal.example/seller_ws/seller_order_list.php");
+                Log.i("full url : ", "https://seller-portal.example/seller_ws/seller_order_list.php");
                 fileName = "OrdersFile.txt";
                 postParameters.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 postParameters.add(new BasicNameValuePair(FIELD_USERNAME, email));
             }
             else if(mIndex == Constants.Orders.VIEW_POS_ORDERS.getOrdersIndex()){
-                 httppost = new HttpPost("http://seller-portal.example/seller_ws/seller_pos_order_view.php");
-                Log.i("full url : ", "http://seller-portal.example/seller_ws/seller_pos_order_view.php");
+                 httppost = new HttpPost("https://seller-portal.example/seller_ws/seller_pos_order_view.php");
+                Log.i("full url : ", "https://seller-portal.example/seller_ws/seller_pos_order_view.php");
                 fileName ="OrdersFile.txt";
 
 
@@ -135,8 +135,8 @@ public class ServiceAccountOrdersOperations {
             else if(mIndex==Constants.Orders.VIEW_POS_ORDER_DETAILS.getOrdersIndex()){
                 // view single pos order post data
 
-                httppost = new HttpPost("http://seller-portal.example/seller_ws/seller_single_pos_order_detail.php");
-                 Log.i("full url : ", "http://seller-portal.example/seller_ws/seller_single_pos_order_detail.php");
+                httppost = new HttpPost("https://seller-portal.example/seller_ws/seller_single_pos_order_detail.php");
+                 Log.i("full url : ", "https://seller-portal.example/seller_ws/seller_single_pos_order_detail.php");
 
 
                 postParameters.add(new BasicNameValuePair(FIELD_ACTION, loginAction));

@@ -107,7 +107,7 @@ public class ServiceAccountPhoneSMSOperations {
             List<NameValuePair> postParameters = new ArrayList<NameValuePair>(loginDataArrayList.size());
 
             String fileName;
-            HttpPost httppost = new HttpPost("http://seller-portal.example/seller_ws/seller_bulk_sms.php");
+            HttpPost httppost = new HttpPost("https://seller-portal.example/seller_ws/seller_bulk_sms.php");
 
             for (int i = 0; i < loginDataArrayList.size(); i++) {
                 String accountData = loginDataArrayList.get(i);

@@ -103,17 +103,17 @@ public class ServiceAccountProductsDetailOperations {
             int productID = productType.getProductID();
 
 
-            HttpPost httppost = new HttpPost("http://seller-api.example/seller_ws/seller_single_product.php");
+            HttpPost httppost = new HttpPost("https://seller-api.example/seller_ws/seller_single_product.php");
 
             if (mIndex == Constants.Products.VIEW_PRODUCTS.getProductIndex()) {
-                httppost = new HttpPost("http://seller-api.example/seller_ws/seller_single_product.php");
-                Log.i("full url : ", "http://seller-api.example/seller_ws/seller_single_product.php");
+                httppost = new HttpPost("https://seller-api.example/seller_ws/seller_single_product.php");
+                Log.i("full url : ", "https://seller-api.example/seller_ws/seller_single_product.php");
                 fileName = "ProductsDetailFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_PROD_ID, "" + productID));
             } else if (mIndex == Constants.Products.ADD_PRODUCTS.getProductIndex()) {
-                httppost = new HttpPost("http://seller-api.example/seller_ws/seller_add_product_demo.php");
+                httppost = new HttpPost("https://seller-api.example/seller_ws/seller_add_product_demo.php");
                 String category = productType.getCategory();
                 String category1 = productType.getCat1();
                 String category2 = productType.getCat2();
@@ -184,7 +184,7 @@ public class ServiceAccountProductsDetailOperations {
                 }
 
             } else if (mIndex == Constants.Products.EDIT_PRODUCTS.getProductIndex()) {
-                httppost = new HttpPost("http://seller-api.example/seller_ws/seller_edit_product_demo.php");
+                httppost = new HttpPost("https://seller-api.example/seller_ws/seller_edit_product_demo.php");
                 String category = productType.getCategory();
                 String category1 = productType.getCat1();
                 String category2 = productType.getCat2();
@@ -256,13 +256,13 @@ public class ServiceAccountProductsDetailOperations {
                 }
 
             } else if (mIndex == Constants.Products.DELETE_PRODUCT.getProductIndex()) {
-                httppost = new HttpPost("http://seller-api.example/seller_ws/seller_delete_product.php");
+                httppost = new HttpPost("https://seller-api.example/seller_ws/seller_delete_product.php");
                 fileName = "StatusFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_PROD_ID, "" + productID));
             } else if (mIndex == Constants.Products.INSERT_CART.getProductIndex()) {
-                httppost = new HttpPost("http://seller-api.example/seller_ws/seller_pos_order_insert.php");
+                httppost = new HttpPost("https://seller-api.example/seller_ws/seller_pos_order_insert.php");
                 String category = productType.getCategory();
                 String category1 = productType.getCat1();
                 String category2 = productType.getCat2();

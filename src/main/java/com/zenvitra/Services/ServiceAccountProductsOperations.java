@@ -66,9 +66,9 @@ public class ServiceAccountProductsOperations {
             ArrayList nameValuePairs = new ArrayList();
             String email = productType.getSellerEmail();
 
-            HttpPost httppost = new HttpPost("http://seller-api.example/seller_ws/seller_product_list.php");
+            HttpPost httppost = new HttpPost("https://seller-api.example/seller_ws/seller_product_list.php");
             fileName = "ProductsFile.txt";
-            Log.i("full url : ", "http://seller-api.example/seller_ws/seller_product_list.php");
+            Log.i("full url : ", "https://seller-api.example/seller_ws/seller_product_list.php");
 
             nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
             nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));

@@ -139,7 +139,7 @@ public class ServiceAccountReportOperations {
         HttpPost httppost;
         try {
 
-            httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_login.php");
+            httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_login.php");
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             String email =reportType.getSellerEmail();
@@ -150,12 +150,12 @@ public class ServiceAccountReportOperations {
                 reportID = reportType.getMonthNum();
             }
             if (mOrderReportType==Constants.OrderReport.ORDER.getOrderReportIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/report/seller_report.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/report/seller_report.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/report/seller_report.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/report/seller_report.php");
             }
             else{
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/report/seller_pos_report.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/report/seller_pos_report.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/report/seller_pos_report.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/report/seller_pos_report.php");
 
             }
 

@@ -200,11 +200,11 @@ public class ServiceAccountSellerOperations {
 
 
             String fileName= null;
-            httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
+            httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
 
             if (mIndex==Constants.ServiceSeller.POST_SELLER_DETAIL.getSellerIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/seller_sign_up_store_info.php");
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_PASSWORD, password));
@@ -223,22 +223,22 @@ public class ServiceAccountSellerOperations {
                 fileName= "SellerFile"+".txt";
             }
             else if (mIndex==Constants.ServiceSeller.FETCH_SELLER_DETAIL.getSellerIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_information.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/seller_information.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_information.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/seller_information.php");
                 fileName= "SellerFile"+".txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
             }
             else if (mIndex==Constants.ServiceSeller.FETCH_BANK_DETAIL.getSellerIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_show_bank_detail.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/seller_show_bank_detail.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_show_bank_detail.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/seller_show_bank_detail.php");
                 fileName= "SellerFile"+".txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
             }
             else if (mIndex==Constants.ServiceSeller.EDIT_SELLER_DETAIL.getSellerIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_information_edit.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/seller_information_edit.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_information_edit.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/seller_information_edit.php");
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_SEC_STORE, ""+store));
@@ -254,7 +254,7 @@ public class ServiceAccountSellerOperations {
 
 
             if (mIndex==Constants.ServiceSeller.BANK_DETAIL.getSellerIndex()){
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_add_bank_detail.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_add_bank_detail.php");
                 fileName= "SellerFile"+".txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));

@@ -163,21 +163,21 @@ public class ServiceAccountSliderImageOperations {
         try {
 
             String fileName = null;
-            httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_add_slider_image.php");
+            httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_add_slider_image.php");
 
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             if (mIndex == Constants.SliderImage.VIEW.getSliderImageIndex()){
                 String email = sliderImageType.getEmail();
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_view_slider.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_view_slider.php");
                 fileName = "StatusFile"+".txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION,loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, email));
             }
             else if (mIndex == Constants.SliderImage.UPLOAD.getSliderImageIndex()) {
-                httppost = new HttpPost("http://shop-backend.example/seller_ws/seller_add_slider_image.php");
-                Log.i("full url : ","http://shop-backend.example/seller_ws/seller_add_slider_image.php");
+                httppost = new HttpPost("https://shop-backend.example/seller_ws/seller_add_slider_image.php");
+                Log.i("full url : ","https://shop-backend.example/seller_ws/seller_add_slider_image.php");
                 fileName = "StatusFile" + ".txt";
                 String email = sliderImageType.getEmail();
                 String imgPath1 = sliderImageType.getImagePath1();

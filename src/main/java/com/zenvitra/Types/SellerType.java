@@ -67,9 +67,9 @@ public class SellerType {
     private int addon10;
     private String beneficiary;
     /**
-     * Account number as a long drops leading zeros and is capped at Long.MAX_VALUE, 19 digits.
+     * Account number as typed, so leading zeros and any length are kept.
      */
-    private long accNo;
+    private String accNo;
     private String bankName;
     private String ifscCode;
     private int smsPlan;
@@ -369,11 +369,11 @@ public class SellerType {
         this.beneficiary = beneficiary;
     }
 
-    public long getAccNo() {
+    public String getAccNo() {
         return accNo;
     }
 
-    public void setAccNo(long accNo) {
+    public void setAccNo(String accNo) {
         this.accNo = accNo;
     }
 
