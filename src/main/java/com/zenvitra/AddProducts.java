@@ -987,6 +987,30 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.show();
     }
     /**
+     * Turns a photo upright by the orientation that the camera wrote into its file. A file that
+     * can't be read, or has no orientation, leaves the photo as it is.
+     */
+    static Bitmap rotatedAsShot(Bitmap photo, File file)
+    {
+        try
+        {
+            String orientation = new ExifInterface(file.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION);
+            Log.d("EXIF value", "" + orientation);
+            if ("6".equals(orientation)) {
+                return rotateImage(photo, 90);
+            } else if ("8".equals(orientation)) {
+                return rotateImage(photo, 270);
+            } else if ("3".equals(orientation)) {
+                return rotateImage(photo, 180);
+            }
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return photo;
+    }
+
+    /**
      * Returns a new, filtered bitmap rotated by angle degrees. A quarter turn swaps the sides: 960
      * x 720 rotated by 90 gives 720 x 960.
      */
@@ -1151,22 +1175,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
                 Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try
-            {
-                ExifInterface ei = new ExifInterface(myFile.getPath());
-                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
-                Log.d("EXIF value", "" + orientation);
-                if ("6".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 90);
-                } else if ("8".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 270);
-                } else if ("3".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 180);
-                }
-            } catch (IOException e)
-            {
-                e.printStackTrace();
-            }
+            bitmap1 = rotatedAsShot(bitmap1, myFile);
 
             int w = bitmap1.getWidth();
             int h = bitmap1.getHeight();

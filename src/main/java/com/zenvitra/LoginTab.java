@@ -327,7 +327,6 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
                                     startActivity(intent);
                                     getActivity().finish();
                                 } else {
-                                    dialog1.dismiss();
                                     String errorMessage = sellerType.getErrorMessage();
 
                                     if (errorMessage == null)

@@ -9,10 +9,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -721,18 +719,6 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
     }
 
     /**
-     * Rotates clockwise by angle degrees about the origin. createBitmap then shifts the result
-     * back into positive coordinates. At 90 or 270 the width and height swap, so 960x720 becomes
-     * 720x960. filter=true smooths the resampled pixels. source must be non-null.
-     */
-    public static Bitmap rotateImage(Bitmap source, int angle) {
-        int w = source.getWidth();
-        int h = source.getHeight();
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
-        return Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
-    }
-    /**
      * Create a File for saving an image
      */
     private static File getOutputMediaFile() {
@@ -1001,20 +987,7 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try {
-                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
-                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
-                Log.d("EXIF value", "" + orientation);
-                if ("6".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 90);
-                } else if ("8".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 270);
-                } else if ("3".equals(orientation)) {
-                    bitmap1 = rotateImage(bitmap1, 180);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap1 = AddProducts.rotatedAsShot(bitmap1, mPhotoFile);
             int nh,nw;
             int w = bitmap1.getWidth();
             int h = bitmap1.getHeight();
@@ -1231,20 +1204,7 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try {
-                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
-                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
-                Log.d("EXIF value", "" + orientation);
-                if ("6".equals(orientation)) {
-                    bitmap4 = rotateImage(bitmap4, 90);
-                } else if ("8".equals(orientation)) {
-                    bitmap4 = rotateImage(bitmap4, 270);
-                } else if ("3".equals(orientation)) {
-                    bitmap4 = rotateImage(bitmap4, 180);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap4 = AddProducts.rotatedAsShot(bitmap4, mPhotoFile);
             int nh,nw;
             int w = bitmap4.getWidth();
             int h = bitmap4.getHeight();
@@ -1312,20 +1272,7 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try {
-                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
-                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
-                Log.d("EXIF value", "" + orientation);
-                if ("6".equals(orientation)) {
-                    bitmap5 = rotateImage(bitmap5, 90);
-                } else if ("8".equals(orientation)) {
-                    bitmap5 = rotateImage(bitmap5, 270);
-                } else if ("3".equals(orientation)) {
-                    bitmap5 = rotateImage(bitmap5, 180);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap5 = AddProducts.rotatedAsShot(bitmap5, mPhotoFile);
             int nh,nw;
             int w = bitmap5.getWidth();
             int h = bitmap5.getHeight();
@@ -1393,20 +1340,7 @@ public class UploadSliderImageActivity extends AppCompatActivity implements Serv
                 Toast.makeText(getApplicationContext(), "Could not load the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try {
-                ExifInterface ei = new ExifInterface(mPhotoFile.getPath());
-                String orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
-                Log.d("EXIF value", "" + orientation);
-                if ("6".equals(orientation)) {
-                    bitmap6 = rotateImage(bitmap6, 90);
-                } else if ("8".equals(orientation)) {
-                    bitmap6 = rotateImage(bitmap6, 270);
-                } else if ("3".equals(orientation)) {
-                    bitmap6 = rotateImage(bitmap6, 180);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap6 = AddProducts.rotatedAsShot(bitmap6, mPhotoFile);
             int nh,nw;
             int w = bitmap6.getWidth();
             int h = bitmap6.getHeight();

@@ -31,16 +31,13 @@ public class DataParseLoginAccountOperations {
 	}
 
 	public ArrayList<SellerType> parseAccountLoginResponse(Context mContext, File itemFile) {
-		SellerType seller = new SellerType();
+		SellerType seller;
 		ArrayList<SellerType> sellers = new ArrayList<SellerType>();
 
 		try {
 			String itemDetails = AppManager.getInstance().getJsonStringFromFile(itemFile);
 			try {
 				JSONObject jResponse = new JSONObject(itemDetails);
-
-				seller.setStatus(jResponse.optInt(FIELD_STATUS));
-				seller.setErrorMessage(jResponse.optString(FIELD_MESSAGE));
 
 				JSONArray jArray = jResponse.optJSONArray(FIELD_SELLER_USERS);
 				if (jArray != null && jArray.length() > 0) {

@@ -37,7 +37,7 @@ public class DataParsePOSCustomerAccountOperations {
 
         String jsonData;
         org.json.JSONObject jsonObject,jsonObject1;
-        CustomerType customerType = new CustomerType();
+        CustomerType customerType;
 
         ArrayList<CustomerType> customerTypeArrayList =  new ArrayList<>();
 
@@ -47,10 +47,6 @@ public class DataParsePOSCustomerAccountOperations {
             try {
 
                 jsonObject = new org.json.JSONObject(jsonData);
-                // Status and message come from the top level before the "gst" array is read, so
-                // they are set even when that array is absent or empty.
-                customerType.setStatus(jsonObject.optInt(FIELD_STATUS));
-                customerType.setErrorMessage(jsonObject.optString(FIELD_MESSAGE));
                 JSONArray jsonArray = jsonObject.optJSONArray(FIELD_GST_OBJ);
 
                 if(jsonArray != null && jsonArray.length() > 0) {

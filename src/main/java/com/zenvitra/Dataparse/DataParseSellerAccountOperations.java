@@ -53,7 +53,7 @@ public class DataParseSellerAccountOperations {
 
         String jsonData;
         org.json.JSONObject jsonObject,jsonObject1;
-        SellerType sellerType = new SellerType();
+        SellerType sellerType;
 
         ArrayList<SellerType> sellerTypeArrayList =  new ArrayList<>();
 
@@ -63,9 +63,6 @@ public class DataParseSellerAccountOperations {
             try {
 
                 jsonObject = new org.json.JSONObject(jsonData);
-                // Status and message come from the top level before the seller array is read.
-                sellerType.setStatus(jsonObject.optInt(FIELD_STATUS));
-                sellerType.setErrorMessage(jsonObject.optString(FIELD_MESSAGE));
                 JSONArray jsonArray = jsonObject.optJSONArray(FIELD_SELLERS);
 
                 if(jsonArray != null && jsonArray.length() > 0) {
