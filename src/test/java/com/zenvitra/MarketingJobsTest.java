@@ -124,7 +124,8 @@ public class MarketingJobsTest {
     @Test
     public void sliderImagesAreUploadedAndShownAgain() throws Exception {
         UploadSliderImageActivity slider = Robolectric.buildActivity(UploadSliderImageActivity.class).setup().get();
-        PortalSupport.waitFor(() -> true);
+        // the existing images' request ends first: it writes the same reply file as the upload
+        PortalSupport.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         slider.onActivityResult(22, Activity.RESULT_OK, new Intent().setData(PortalSupport.galleryPicture(slider, "slide2")));
         slider.findViewById(R.id.buttonUpload2).performClick();
         PortalSupport.waitFor(() -> "Slider image uploaded".equals(ShadowToast.getTextOfLatestToast()));
