@@ -65,10 +65,14 @@ public class HomeActivity extends AppCompatActivity {
         UIEventListeners();
         setCustomFonts();
         // After 1500 ms on the main thread, route once by saved preferences and finish this
-        // screen. mPref must already be set by UIReferences(), which runs earlier in onCreate.
+        // screen, unless Continue or back has already finished it. mPref must already be set by
+        // UIReferences(), which runs earlier in onCreate.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
 
                 String strMailSharedPref = mPref.getString("email", "");//get mail address

@@ -335,7 +335,13 @@ public class SMSMarketingActivity extends AppCompatActivity implements
             for (int i = 0; i < cellLine.size(); i++) {
                 String str = cellLine.get(i);
                 if (str.matches(regex)) {
-                    if (remainSMS == 0 || remainSMS < 0) {
+                    if (!"1".equals(status)) {
+                        // The count could not be read, so it is asked for again instead of
+                        // offering a pack.
+                        getRemainingSMS();
+                        Toast.makeText(getApplicationContext(), "Problem Occurred.Try again", Toast.LENGTH_SHORT).show();
+                        break;
+                    } else if (remainSMS == 0 || remainSMS < 0) {
                         mTextViewBuyPack.setVisibility(View.VISIBLE);
                         Toast.makeText(getApplicationContext(), "You have 0 SMS. " +
                                 "Please Buy SMS " +

@@ -73,13 +73,17 @@ public class AccountJobsTest {
         prefs.edit().putString("storename", "shop").apply();
         assertEquals(MainHomeActivity.class, routeFromSplash());
 
-        // Continue before the splash ends: one screen opens, and leaving cancels the splash's.
+        // Continue or back before the splash ends: one screen opens, or none, and the splash's
+        // routing opens nothing more, even before the screen is destroyed.
         org.robolectric.android.controller.ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).setup();
         early.get().findViewById(R.id.linearLayoutHomeContinue).performClick();
         assertEquals(MainHomeActivity.class, classOf(shadowOf(early.get()).getNextStartedActivity()));
-        early.pause().stop().destroy();
+        HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        back.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertNull(shadowOf(early.get()).getNextStartedActivity());
+        assertNull(shadowOf(back).getNextStartedActivity());
+        early.pause().stop().destroy();
     }
 
     private <T extends Fragment> T tab(LoginActivity activity, Class<T> type) {

@@ -104,6 +104,18 @@ public class MarketingJobsTest {
         assertEquals("You have 0 SMS. Please Buy SMS Package", ShadowToast.getTextOfLatestToast());
         assertTrue(none.findViewById(R.id.buttonSend).isEnabled());
 
+        // A count that could not be read (no host answers for this store) is asked for again, not taken as 0.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("storename", "closedshop").commit();
+        SMSMarketingActivity failed = Robolectric.buildActivity(SMSMarketingActivity.class).setup().get();
+        PortalSupport.waitFor(() -> "Problem Occurred.Try again".equals(ShadowToast.getTextOfLatestToast()));
+        failed.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(pickSheet("unread.xls", "9000000011")));
+        assertEquals("Problem Occurred.Try again", ShadowToast.getTextOfLatestToast());
+        type(failed.getWindow().getDecorView(), R.id.textViewSmsText, "Sale today");
+        failed.findViewById(R.id.buttonSend).performClick();
+        assertEquals("Problem Occurred.Try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.buyPack).getVisibility());
+        PortalSupport.signIn(app, email);
+
         PortalSupport.stub("sms?email=" + email + "&qty=2");
         SMSMarketingActivity sms = Robolectric.buildActivity(SMSMarketingActivity.class).setup().get();
         View root = sms.getWindow().getDecorView();

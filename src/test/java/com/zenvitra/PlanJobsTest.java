@@ -143,7 +143,7 @@ public class PlanJobsTest {
     public void addonsAreShownChosenAndPaid() throws Exception {
         AddonActivity addons = Robolectric.buildActivity(AddonActivity.class).setup().get();
         LinearLayout list = addons.findViewById(R.id.linearLayoutAddons);
-        PortalSupport.waitFor(() -> true);
+        PortalSupport.waitForRequests();
         ((RadioGroup) addons.findViewById(R.id.radioGroupBase)).check(2);
         ((CheckBox) list.getChildAt(0)).setChecked(true);
         ((CheckBox) list.getChildAt(7)).setChecked(true);

@@ -154,6 +154,27 @@ public final class PortalSupport {
     }
 
     /**
+     * Runs the main looper until the requests that the app started (its AsyncTasks and Retrofit
+     * calls) have ended and their replies are handled: no such thread is out of its pool's wait,
+     * on two checks in a row, so that a request just handed to a waiting thread is seen too.
+     */
+    public static void waitForRequests() throws InterruptedException {
+        int[] quiet = {0};
+        waitFor(() -> (quiet[0] = requestRunning() ? 0 : quiet[0] + 1) == 2);
+    }
+
+    private static boolean requestRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if ((name.startsWith("AsyncTask #") || name.startsWith("Retrofit-"))
+                    && java.util.Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Runs the main looper until done is true (the app's reply handled), for at most 20 s. Its clock
      * moves on with the real one, so delayed posts (Picasso batches its results) run too.
      */

@@ -64,6 +64,8 @@ public class ProductJobsTest {
     public void productListAndSearchInAnyCase() throws Exception {
         ProductsListActivity activity = Robolectric.buildActivity(ProductsListActivity.class).setup().get();
         RecyclerView list = PortalSupport.loaded(activity, R.id.recyclerview1, 2);
+        // onCreate and onResume each load the list; the search is typed into the last one's
+        PortalSupport.waitForRequests();
         assertEquals("World Atlas", text(PortalSupport.row(list, 0), R.id.textViewName).trim());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewNext).getVisibility());
         assertEquals("Add Product", text(activity.getWindow().getDecorView(), R.id.textViewNext));

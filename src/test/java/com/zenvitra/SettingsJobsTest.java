@@ -93,7 +93,8 @@ public class SettingsJobsTest {
     public void bankDetailsAreSavedThenShownLocked() throws Exception {
         BankDetailActivity activity = Robolectric.buildActivity(BankDetailActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        PortalSupport.waitFor(() -> true);
+        // the screen's own fetch ends first: it writes the same reply file as the save
+        PortalSupport.waitForRequests();
         activity.findViewById(R.id.buttonSave).performClick();
         assertEquals("Beneficiary is Empty", ((TextView) root.findViewById(R.id.beneficiary)).getError().toString());
         type(root, R.id.beneficiary, "Asha Rao");
@@ -143,7 +144,7 @@ public class SettingsJobsTest {
     @Test
     public void settingsRowsFollowThePlanAndTheAd() throws Exception {
         SettingsDetailActivity free = Robolectric.buildActivity(SettingsDetailActivity.class).setup().get();
-        PortalSupport.waitFor(() -> true);
+        PortalSupport.waitForRequests();
         assertTrue(free.findViewById(R.id.relativeLayoutPOS).isEnabled());
         assertEquals(View.GONE, free.findViewById(R.id.relativeLayoutAd).getVisibility());
         free.findViewById(R.id.relativeLayoutProfile).performClick();
