@@ -28,7 +28,6 @@ import com.zenvitra.Adapter.CustomGridViewAdapter;
 import com.zenvitra.Adapter.SliderAdapterFromWeb;
 import com.zenvitra.Interface.RetrofitInterface;
 import com.zenvitra.Models.Product_Data;
-import com.zenvitra.Models.Product_Data1;
 import com.zenvitra.Models.Product_detail;
 import com.zenvitra.Singleton.AppManager;
 import com.zenvitra.Types.SlidingImagesType;
@@ -64,7 +63,7 @@ public class DemoAppActivity extends AppCompatActivity {
     private TextView mTextViewStoreName, count;
     private ArrayList<String> sliderlist;
     private Timer mtimer;
-    private Product_Data1 product_data2;
+    private Product_Data product_data2;
     private ProgressDialog loading;
     private String id, Cat_Id;
     private String total;
@@ -217,7 +216,7 @@ public class DemoAppActivity extends AppCompatActivity {
                 // A status of "1" is the only case that changes the list.
                 if (status.equals("1")) {
 
-                    product_data2 = new GsonBuilder().create().fromJson(body, Product_Data1.class);
+                    product_data2 = new GsonBuilder().create().fromJson(body, Product_Data.class);
                     // The list is appended to in place because the adapter shares this list
                     // object.
                     product_data.getProduct().addAll(product_data2.getProduct());

@@ -226,7 +226,7 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
         SellerType sellerType = new SellerType();
         sellerType.setEmail(email);
         sellerType.setPassword(password);
-        sellerType.setTockenID(mPref.getString("firebase token",""));
+        sellerType.setTokenID(mPref.getString("firebase token",""));
         sellerType.setSigninSource("email");
 
         showProcessDialog();
@@ -506,7 +506,7 @@ public class LoginTab extends Fragment implements ServiceAccountLoginOperations.
         SellerType sellerType = new SellerType();
         sellerType.setEmail(email);
         sellerType.setPassword("");
-        sellerType.setTockenID(mPref.getString("firebase token",""));
+        sellerType.setTokenID(mPref.getString("firebase token",""));
         sellerType.setSigninSource("google");
 
         mLoginButton.setEnabled(false);

@@ -338,7 +338,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
         sellerType.setEmail(email);
         sellerType.setPassword("");
         String deviceId = mPref.getString("firebase token", "");
-        sellerType.setTockenID(deviceId);
+        sellerType.setTokenID(deviceId);
         sellerType.setSigninSource("google");
         showProcessDialog();
 

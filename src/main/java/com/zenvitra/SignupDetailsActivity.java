@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * the default preferences, and drops "sellerpassword" once that log-in succeeds.
  */
 public class SignupDetailsActivity extends AppCompatActivity implements ServiceAccountSellerOperations.ServiceAccountSellerOperationsListener,
-        ServiceAccountLoginOperations.ServiceAccountLoginOperationsListener,ServiceAccountFetchCityOperations.ServiceAccountCouponOperationsListener {
+        ServiceAccountLoginOperations.ServiceAccountLoginOperationsListener,ServiceAccountFetchCityOperations.ServiceAccountFetchCityOperationsListener {
 
     private ImageButton mButtonHome,mButtonCamera, mButtonDoc, mButtonSettings;
     private ImageView mBackButton;
@@ -235,7 +235,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
             sellerType.setCategory(sellerCategory);
             sellerType.setTypeOfSeller(typeOfSeller);
             sellerType.setPincode(sellerPincode);
-            sellerType.setTockenID(mPref.getString("firebase token",""));
+            sellerType.setTokenID(mPref.getString("firebase token",""));
             // The dialog is shown before the request starts and is dismissed only by the service
             // callbacks.
             showProcessDialog();
@@ -320,7 +320,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
                     sellerType.setEmail(sellerEmail);
                     sellerType.setPassword(sellerPassword);
                     String signInSource = "";
-                    sellerType.setTockenID(mPref.getString("firebase token",""));
+                    sellerType.setTokenID(mPref.getString("firebase token",""));
                     if(sellerPassword!=null && !sellerPassword.equalsIgnoreCase("")){
                         sellerType.setPassword(sellerPassword);
                         sellerType.setSigninSource("email");

@@ -36,15 +36,15 @@ public class ServiceAccountFetchCityOperations {
 
     Context mContext;
     private String privateDirectoryPath;
-    private ServiceAccountCouponOperationsListener serviceAccountFetchCityOperationsListener;
+    private ServiceAccountFetchCityOperationsListener serviceAccountFetchCityOperationsListener;
     private int mIndex;
     int action;
 
-    public void setServiceAccountFetchCityOperationsListener(ServiceAccountCouponOperationsListener serviceAccountFetchCityOperationsListener) {
+    public void setServiceAccountFetchCityOperationsListener(ServiceAccountFetchCityOperationsListener serviceAccountFetchCityOperationsListener) {
         this.serviceAccountFetchCityOperationsListener = serviceAccountFetchCityOperationsListener;
     }
 
-    public ServiceAccountCouponOperationsListener getServiceAccountFetchCityOperationsListener() {
+    public ServiceAccountFetchCityOperationsListener getServiceAccountFetchCityOperationsListener() {
         return serviceAccountFetchCityOperationsListener;
     }
 
@@ -165,7 +165,7 @@ public class ServiceAccountFetchCityOperations {
      * An interface for communication while Sending and receiving
      * Responses from server.Useful when used with Callbacks
      */
-    public interface ServiceAccountCouponOperationsListener {
+    public interface ServiceAccountFetchCityOperationsListener {
         /**
          * result is one of the Constants.ConnectionStatus indices: success, timeout or failure.
          */

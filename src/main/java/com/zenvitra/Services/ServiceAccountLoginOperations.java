@@ -110,7 +110,7 @@ public class ServiceAccountLoginOperations {
             String username = type.getEmail();
             String password = type.getPassword();
             Long phone = type.getContact();
-            String token = type.getTockenID();
+            String token = type.getTokenID();
             String image = type.getStoreImage();
             String source = type.getSigninSource();
             // A "google" source, in any case, always sends the login request whatever the index.

@@ -188,7 +188,7 @@ public class ServiceAccountSellerOperations {
             long contact =sellerType.getContact();
             String loc =sellerType.getAddress();
             String password =sellerType.getPassword();
-            String seller =sellerType.getTockenID();
+            String seller =sellerType.getTokenID();
             String employeeCode =sellerType.getReference();
             String category =sellerType.getCategory();
             String signType =sellerType.getSigninSource();

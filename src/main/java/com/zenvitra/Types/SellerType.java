@@ -36,11 +36,7 @@ public class SellerType {
     private String errorMessage;
     private String address;
     private String location;
-    /**
-     * The spelling tockenID is shared with getTockenID and setTockenID, so rename all three
-     * together.
-     */
-    private String tockenID;
+    private String tokenID;
     private String coupon;
     private int couponID;
     private String reference;
@@ -193,12 +189,12 @@ public class SellerType {
         this.location = location;
     }
 
-    public String getTockenID() {
-        return tockenID;
+    public String getTokenID() {
+        return tokenID;
     }
 
-    public void setTockenID(String tockenID) {
-        this.tockenID = tockenID;
+    public void setTokenID(String tokenID) {
+        this.tokenID = tokenID;
     }
 
     public String getCoupon() {
