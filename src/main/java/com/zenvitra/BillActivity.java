@@ -104,7 +104,7 @@ public class BillActivity extends AppCompatActivity {
 		// The default is the empty JSON array, so a missing cart parses to an empty list.
 		String json = gson.toJson(new ArrayList<ProductType>());
 		String tempEmail=sellerEmail+"_billdata";
-		String serializedObject = getSharedPreferences(tempEmail, 0).getString(sellerEmail+"_billdata", json);
+		String serializedObject = getSharedPreferences(tempEmail, MODE_PRIVATE).getString(sellerEmail+"_billdata", json);
 		ArrayList<ProductType> myObject = gson.fromJson(serializedObject, new TypeToken<ArrayList<ProductType>>(){}.getType());
 
 		mRecyclerView.setLayoutManager(recylerViewLayoutManager);
@@ -243,7 +243,7 @@ public class BillActivity extends AppCompatActivity {
 								String tempEmail=sellerEmail+"_billdata";
 								// A null value removes the key, so the next load falls back to the
 								// empty-list default.
-								getApplicationContext().getSharedPreferences(tempEmail, 0).edit().putString(sellerEmail+"_billdata", null).apply();
+								getApplicationContext().getSharedPreferences(tempEmail, MODE_PRIVATE).edit().putString(sellerEmail+"_billdata", null).apply();
 
 								goBack();
 							}

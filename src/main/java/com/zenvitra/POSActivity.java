@@ -306,7 +306,7 @@ public class POSActivity extends AppCompatActivity implements ServiceAccountProd
                 // list, so parsing yields an empty list rather than failing.
                 Gson gson = new Gson();
                 String json = gson.toJson(new ArrayList<ProductType>()); // By Default List is Empty
-                SharedPreferences settings = getApplicationContext().getSharedPreferences(sellerEmail+"_billdata", 0);
+                SharedPreferences settings = getApplicationContext().getSharedPreferences(sellerEmail+"_billdata", MODE_PRIVATE);
                 json = settings.getString(sellerEmail+"_billdata", json);
                 ArrayList<ProductType> billData = gson
                         .fromJson(json, new TypeToken<ArrayList<ProductType>>() {}.getType());
@@ -488,7 +488,7 @@ public class POSActivity extends AppCompatActivity implements ServiceAccountProd
 
         Gson gson = new Gson();
         String json = gson.toJson(new ArrayList<ProductType>()); // By Default List is Empty
-        SharedPreferences settings = getSharedPreferences(sellerEmail+"_billdata", 0);
+        SharedPreferences settings = getSharedPreferences(sellerEmail+"_billdata", MODE_PRIVATE);
         json = settings.getString(sellerEmail+"_billdata", json);
         ArrayList<ProductType> billData = gson
                 .fromJson(json, new TypeToken<ArrayList<ProductType>>() {}.getType());

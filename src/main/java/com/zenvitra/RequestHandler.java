@@ -1,5 +1,7 @@
 package com.zenvitra;
 
+import com.zenvitra.Singleton.Constants;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -18,8 +20,8 @@ public class RequestHandler {
         StringBuilder body = new StringBuilder();
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
-            conn.setReadTimeout(30000);
-            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(Constants.CONNECTION_DATA_TIMEOUT);
+            conn.setConnectTimeout(Constants.CONNECTION_TIMEOUT);
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             StringBuilder form = new StringBuilder();

@@ -104,7 +104,7 @@ public class WebViewActivity extends Activity {
 			params1.add(new BasicNameValuePair("order_id", order_id));
 			params1.add(new BasicNameValuePair("billing_country", billing_country));
 
-			String requestData = sh.makeServiceCall(rsa_url, 2, params1);
+			String requestData = sh.makeServiceCall(rsa_url, ServiceHandler.POST, params1);
 			System.out.println(requestData);
 
 			if (!ServiceUtility.chkNull(requestData).equals("")

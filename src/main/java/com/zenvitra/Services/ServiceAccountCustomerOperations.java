@@ -82,10 +82,10 @@ public class ServiceAccountCustomerOperations {
         int status = Constants.ConnectionStatus.CONNECTION_SUCCESS.index();
         final HttpParams httpParameters = new BasicHttpParams();
         // Set the timeout in milliseconds until a connection is established.
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.CONNECTION_TIMEOUT);
         // Set the default socket timeout (SO_TIMEOUT)
         // in milliseconds which is the timeout for waiting for data.
-        HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+        HttpConnectionParams.setSoTimeout(httpParameters, Constants.CONNECTION_DATA_TIMEOUT);
 
         HttpClient httpclient = new DefaultHttpClient(httpParameters);
         try {

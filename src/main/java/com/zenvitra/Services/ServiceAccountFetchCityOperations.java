@@ -78,10 +78,10 @@ public class ServiceAccountFetchCityOperations {
          * Declare the Params and Setting Internal and Socket Connection TIme Out.
          */
         HttpParams httpParameters = new BasicHttpParams();
-        // 30000 ms is 30 s to open the connection.
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+        // 30 s to open the connection.
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.CONNECTION_TIMEOUT);
         // 30 s is the longest wait between reads, not a cap on the whole transfer.
-        HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+        HttpConnectionParams.setSoTimeout(httpParameters, Constants.CONNECTION_DATA_TIMEOUT);
         /**
          * USing Default Http Client To pass the Server URL and Setting values to the Params.
          */

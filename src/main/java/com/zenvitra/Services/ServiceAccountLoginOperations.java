@@ -95,8 +95,8 @@ public class ServiceAccountLoginOperations {
          * Declare the Params and Setting Internal and Socket Connection TIme Out.
          */
         HttpParams httpParameters = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-        HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, Constants.CONNECTION_DATA_TIMEOUT);
         /**
          * USing Default Http Client To pass the Server URL and Setting values to the Params.
          */

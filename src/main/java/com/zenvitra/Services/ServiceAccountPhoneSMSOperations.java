@@ -97,9 +97,9 @@ public class ServiceAccountPhoneSMSOperations {
 
         // Create a new HttpClient and Post Header
         HttpParams httpParameters = new BasicHttpParams();
-        int timeoutConnection = 30000;
+        int timeoutConnection = Constants.CONNECTION_TIMEOUT;
         HttpConnectionParams.setConnectionTimeout(httpParameters,timeoutConnection);
-        int timeoutSocket = 30000;
+        int timeoutSocket = Constants.CONNECTION_DATA_TIMEOUT;
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
         HttpClient httpclient = new DefaultHttpClient(httpParameters);
         try

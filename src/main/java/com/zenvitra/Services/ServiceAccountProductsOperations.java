@@ -58,8 +58,8 @@ public class ServiceAccountProductsOperations {
         int connectionStatus = Constants.ConnectionStatus.CONNECTION_SUCCESS.index();
         String fileName = null;
         BasicHttpParams httpParameters = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-        HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, Constants.CONNECTION_DATA_TIMEOUT);
         HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
         try {

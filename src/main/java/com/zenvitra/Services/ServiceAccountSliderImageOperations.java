@@ -156,8 +156,8 @@ public class ServiceAccountSliderImageOperations {
         int status = Constants.ConnectionStatus.CONNECTION_SUCCESS.index();
 
         BasicHttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-        HttpConnectionParams.setSoTimeout(httpParams, 30000);
+        HttpConnectionParams.setConnectionTimeout(httpParams, Constants.CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpParams, Constants.CONNECTION_DATA_TIMEOUT);
         HttpClient httpclient = new DefaultHttpClient(httpParams);
         HttpPost httppost;
         try {
