@@ -300,7 +300,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
 
         // The back button and the submit text are looked up within the included navigation bar.
         // The submit text is relabeled for this screen.
-        View includeNavigation = (View) findViewById(R.id.includeNavigation);
+        View includeNavigation = findViewById(R.id.includeNavigation);
         mImageViewBackButton = (ImageView) includeNavigation.findViewById(R.id.buttonBack);
         mTextViewNext = (TextView) includeNavigation.findViewById(R.id.textViewNext);
         mTextViewNext.setText("Add Product");
@@ -869,7 +869,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
             byte[] imageBytes = baos.toByteArray();
             encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             // Logs the JPEG byte count before Base64 grows it.
-            Log.i("lengthbmp ", String.valueOf((long) imageBytes.length));
+            Log.i("lengthbmp ", String.valueOf(imageBytes.length));
         }
         return encodedImage;
     }

@@ -26,14 +26,11 @@ public class App extends Application {
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaults = new HashMap<>();
 
-        String force_update_required = "force_update_required" ;
-        defaults.put(force_update_required, true);
+        defaults.put("force_update_required", true);
 
-        String force_update_current_version = "force_update_current_version" ;
-        defaults.put(force_update_current_version, "1.51");
+        defaults.put("force_update_current_version", "1.51");
 
-        String force_update_store_url = "force_update_store_url" ;
-        defaults.put(force_update_store_url, "https://play.google.com/store/apps/details?id=com.zenvitra");
+        defaults.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.zenvitra");
 
         // Until a fetch is activated, reads of these three keys return the values in this map.
         firebaseRemoteConfig.setDefaults(defaults);

@@ -28,7 +28,6 @@ import com.zenvitra.Adapter.CustomGridViewAdapter;
 import com.zenvitra.Adapter.SliderAdapterFromWeb;
 import com.zenvitra.Interface.RetrofitInterface;
 import com.zenvitra.Models.Product_Data;
-import com.zenvitra.Models.Product_detail;
 import com.zenvitra.Singleton.AppManager;
 import com.zenvitra.Types.SlidingImagesType;
 
@@ -140,7 +139,7 @@ public class DemoAppActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The id of the last product in the list is sent as the starting point for the
                 // next page.
-                id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
+                id = product_data.getProduct().get(product_data.getProduct().size() - 1).getProduct_id();
                 getProduct_List2(id);
 
 
@@ -303,7 +302,7 @@ public class DemoAppActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                            id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
+                            id = product_data.getProduct().get(product_data.getProduct().size() - 1).getProduct_id();
                             Log.e("latId", id);
                             getProduct_List2(id);
 

@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity {
                 String strStoreNameSharedPref=mPref.getString("storename","");//get storename
                 String sellerName=mPref.getString("sellername","");
                 // A missing flag reads as false, so a fresh install always lands on PagerActivity.
-                Boolean isFirstTime = Boolean.valueOf(mPref.getBoolean("prefuserfirsttime", false));
+                boolean isFirstTime = mPref.getBoolean("prefuserfirsttime", false);
                 if(isFirstTime){
 
                     if(strMailSharedPref!=null && strMailSharedPref!=""){

@@ -202,7 +202,7 @@ public class OrdersListShippingActivity extends AppCompatActivity implements Ser
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewOrderList);
         recylerViewLayoutManager = new LinearLayoutManager(OrdersListShippingActivity.this);
 
-        View includeLayoutBottom = (View)findViewById(R.id.includeBottom);
+        View includeLayoutBottom = findViewById(R.id.includeBottom);
         mButtonHome = (ImageButton)includeLayoutBottom.findViewById(R.id.buttonHome);
         mButtonCamera = (ImageButton)includeLayoutBottom.findViewById(R.id.buttonCamera);
         mButtonDoc = (ImageButton)includeLayoutBottom.findViewById(R.id.buttonDoc);
@@ -213,7 +213,7 @@ public class OrdersListShippingActivity extends AppCompatActivity implements Ser
         mProgressbarOrders = (ProgressBar)findViewById(R.id.progressbarOrders);
         mLinearLayoutShowProgress = (LinearLayout)findViewById(R.id.linearLayoutShowProgress);
 
-        View includeLayoutNavigation = (View) findViewById(R.id.includeNavigation);
+        View includeLayoutNavigation = findViewById(R.id.includeNavigation);
         mBackButton = (ImageView)includeLayoutNavigation.findViewById(R.id.buttonBack);
         mTextViewNext = (TextView) includeLayoutNavigation.findViewById(R.id.textViewNext);
         // INVISIBLE rather than GONE keeps the unused Next label's layout space reserved.

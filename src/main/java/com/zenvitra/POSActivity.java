@@ -403,7 +403,7 @@ public class POSActivity extends AppCompatActivity implements ServiceAccountProd
 
         recylerViewLayoutManager = new LinearLayoutManager(this);
 
-        mIncludeBottom = (View)findViewById(R.id.includeBottom);
+        mIncludeBottom = findViewById(R.id.includeBottom);
 
         mTextViewTotal = (TextView) mIncludeBottom.findViewById(R.id.textViewTotal);
         mImageViewArrow = (ImageView) mIncludeBottom.findViewById(R.id.imageViewArrow);

@@ -297,13 +297,13 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                     int gst = productType.getGst();
                     boolean isGST = productType.isGSTIncluded();
                     // Each GST rate is split evenly, for example 18 gives 9 CGST and 9 SGST.
-                    cgst = (float) ((float) gst / 2);
-                    sgst = (float) ((float) gst / 2);
+                    cgst = (float) gst / 2;
+                    sgst = (float) gst / 2;
                     // totalQty, totalPrice and totalGST are fields, so they keep summing across
                     // items. Each item's final total therefore uses the running totalPrice up to
                     // and including that item. For example, with items of 2 × 50 and 1 × 30, the
                     // second item's final total starts from 130.
-                    totalQty += (float)tobePrinted;
+                    totalQty += tobePrinted;
                     int amountPerItem = tobePrinted * price;
                     // gst is a whole percent. 18 × (2 × 50) = 1800, and 1800 / 100f gives 18.0 of
                     // tax.

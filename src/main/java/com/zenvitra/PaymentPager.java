@@ -19,11 +19,9 @@ public class PaymentPager extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         switch (i) {
             case 0:
-                AdvancedTab advancedTab = new AdvancedTab();
-                return advancedTab;
+                return new AdvancedTab();
             case 1:
-                ProfessionalTab professionalTab = new ProfessionalTab();
-                return professionalTab;
+                return new ProfessionalTab();
         }
         return null;
     }

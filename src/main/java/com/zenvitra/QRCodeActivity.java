@@ -178,7 +178,7 @@ public class QRCodeActivity extends AppCompatActivity {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imageBytes = baos.toByteArray();
             encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            Log.i("lengthbmp ", ""+(long)imageBytes.length);
+            Log.i("lengthbmp ", ""+imageBytes.length);
         }
         return encodedImage;
     }

@@ -90,13 +90,13 @@ public class ShippingPriceActivity extends AppCompatActivity {
         store=mPref.getString("storename","");
         url="http://"+store+".zenvitra.com";
 
-        View includeView2 = (View) findViewById(R.id.includeBottom);
+        View includeView2 = findViewById(R.id.includeBottom);
         mButtonHome = (ImageButton) includeView2.findViewById(R.id.buttonHome);
         mButtonCamera = (ImageButton) includeView2.findViewById(R.id.buttonCamera);
         mButtonDoc = (ImageButton) includeView2.findViewById(R.id.buttonDoc);
         mButtonSettings = (ImageButton) includeView2.findViewById(R.id.buttonSettings);
 
-        View includeView3 = (View) findViewById(R.id.includeNavigation);
+        View includeView3 = findViewById(R.id.includeNavigation);
         mBackButton = (ImageView) includeView3.findViewById(R.id.buttonBack);
         mTextViewNext = (TextView) includeView3.findViewById(R.id.textViewNext);
         mTextViewNext.setVisibility(View.INVISIBLE);

@@ -80,7 +80,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View signUpView = (View) inflater.inflate(R.layout.signup_tab, container, false);
+        View signUpView = inflater.inflate(R.layout.signup_tab, container, false);
 
         mContext = container.getContext();
 

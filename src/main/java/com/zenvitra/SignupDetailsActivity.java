@@ -283,7 +283,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
         mButtonDoc = (ImageButton) findViewById(R.id.buttonDoc);
         mButtonSettings = (ImageButton) findViewById(R.id.buttonSettings);
 
-        View navBarLayout = (View)findViewById(R.id.includeNavigation);
+        View navBarLayout = findViewById(R.id.includeNavigation);
         mBackButton = (ImageView)navBarLayout.findViewById(R.id.buttonBack);
         mButtonSignUp = (Button)findViewById(R.id.buttonSignupDetails);
         mAutoStoreName = (AutoCompleteTextView)findViewById(R.id.autoStoreName);

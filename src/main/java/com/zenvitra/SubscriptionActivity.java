@@ -131,13 +131,13 @@ public class SubscriptionActivity extends AppCompatActivity implements ServiceAc
 
         // The bottom bar and navigation bar are included layouts, so their buttons are looked up
         // inside each include view.
-        View include = (View) findViewById(R.id.includeBottom);
+        View include = findViewById(R.id.includeBottom);
         mButtonHome = (ImageButton) include.findViewById(R.id.buttonHome);
         mButtonCamera = (ImageButton) include.findViewById(R.id.buttonCamera);
         mButtonDoc = (ImageButton) include.findViewById(R.id.buttonDoc);
         mButtonSettings = (ImageButton) include.findViewById(R.id.buttonSettings);
 
-        include = (View) findViewById(R.id.includeNavigation);
+        include = findViewById(R.id.includeNavigation);
         mBackButton = (ImageView) include.findViewById(R.id.buttonBack);
         mTextViewNext = (TextView) include.findViewById(R.id.textViewNext);
         // INVISIBLE hides the Next label but keeps its space, so the title keeps its position.

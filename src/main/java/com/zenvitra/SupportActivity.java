@@ -47,7 +47,7 @@ public class SupportActivity extends AppCompatActivity  {
         mButtonChat = (Button) findViewById(R.id.buttonChat);
         mButtonWhatsApp = (Button) findViewById(R.id.buttonWhatsApp);
 
-        View include = (View) findViewById(R.id.includeNavigation);
+        View include = findViewById(R.id.includeNavigation);
         mBackButton = (ImageView) include.findViewById(R.id.buttonBack);
         mTextViewNext = (TextView) include.findViewById(R.id.textViewNext);
         mTextViewNext.setVisibility(View.INVISIBLE);

@@ -75,7 +75,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
         String imgurl = mProductList.get(i).getImagePath();
         int gst = mProductList.get(i).getGst();
         // Float division keeps odd rates exact: a GST of 5 shows as 2.5% CGST and 2.5% SGST.
-        float gstHalf = (float)gst/(float) 2 ;
+        float gstHalf = (float) gst / 2;
         // Line total in whole units, e.g. price 120 and qty 3 give 360.
         int prodTotalAmount = price*qty;
         // gst times total is multiplied as ints before conversion, then divided by 100: 5% of 360

@@ -59,12 +59,9 @@ public class LocalDBHelper extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<NotificationType> displayNotifications() {
-		ArrayList<NotificationType> dbNotifications = new ArrayList<NotificationType>();
-
 		SQLiteDatabase db = this.getWritableDatabase();
 		LocalDBNotificationOperations localDBNotificationOperations = new LocalDBNotificationOperations();
-		dbNotifications = localDBNotificationOperations.displayNotifications(db);
-		return dbNotifications;
+		return localDBNotificationOperations.displayNotifications(db);
 	}
 
 	public boolean deleteNotifications() {

@@ -90,8 +90,8 @@ public class DataParseSellerAccountOperations {
                             sellerType.setBeneficiary(jsonObject1.optString(FIELD_BENEFICIARY));
                             // The account number stays text, so leading zeros and long numbers
                             // are kept.
-                            sellerType.setAccNo(jsonObject1.optString((FIELD_ACC_NUMBER)));
-                            sellerType.setBankName(jsonObject1.optString((FIELD_BANK_NAME)));
+                            sellerType.setAccNo(jsonObject1.optString(FIELD_ACC_NUMBER));
+                            sellerType.setBankName(jsonObject1.optString(FIELD_BANK_NAME));
                             sellerType.setIfscCode(jsonObject1.optString(FIELD_IFSC_CODE));
                             // Pincode stays a string, unlike contact, which is read as long.
                             sellerType.setPincode(jsonObject1.optString(FIELD_PIN_CODE));
