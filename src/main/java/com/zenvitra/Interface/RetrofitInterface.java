@@ -10,7 +10,7 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST("/seller_ws/seller_sms_detail.php")
-    void getRemainingSMS(@Field("key") String url, @Field("email") String sellerEmail
+    void getRemainingSMS(@Field("key") String key, @Field("email") String sellerEmail
             , Callback<Response> response);
 
     /**
@@ -54,13 +54,13 @@ public interface RetrofitInterface {
     @POST("/ws/lovelyproduct.php")
     void Get_prolist1(@Field("category") String category, @Field("cat1") String code,
                       @Field("cat2") String sub, @Field("cat3") String pname,
-                      @Field("key") String url,Callback<Response> callback);
+                      @Field("key") String key,Callback<Response> callback);
 
     @FormUrlEncoded
     @POST("/ws/lovelyproduct1.php")
     void Get_prolist_load( @Field("category") String category, @Field("cat1") String code,
                            @Field("cat2") String sub, @Field("cat3") String pname,
-                           @Field("id") String pid, @Field("key") String url,
+                           @Field("id") String pid, @Field("key") String key,
                            Callback<Response> callback);
 
     /**

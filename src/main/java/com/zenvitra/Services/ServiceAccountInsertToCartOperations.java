@@ -109,15 +109,15 @@ public class ServiceAccountInsertToCartOperations {
             // The size is only a capacity hint. A cart of n products adds 6 + 4n pairs.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(type.size());
             // Both known index values replace this URL. Any other index posts an empty form here,
-            // with mFlieName still null.
+            // with fileName still null.
             String mServiceURL = "https://seller-api.example/seller_ws/seller_single_product.php";
             HttpPost httppost = new HttpPost(mServiceURL);
 
-            String mFlieName = null;
+            String fileName = null;
             if (mIndex == Constants.Products.INSERT_CART.getProductIndex()) {
                 mServiceURL = "https://seller-api.example/seller_ws/seller_pos_order_insert.php";
                 httppost = new HttpPost(mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 for (int i = 0; i < type.size(); i++) {
                     ProductType productType = type.get(i);
                     int id = productType.getProductID();
@@ -157,7 +157,7 @@ public class ServiceAccountInsertToCartOperations {
             if (mIndex == Constants.Products.NOTIFY.getProductIndex()) {
                 mServiceURL = "https://seller-api.example/firebase/order_notification.php";
                 httppost = new HttpPost(mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 // The notification sends only the seller email given to startAccountService, with
                 // no key field. The product list is ignored here.
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, mSellerEmail));
@@ -175,7 +175,7 @@ public class ServiceAccountInsertToCartOperations {
             // Both branches write StatusFile.txt, the same name ServiceAccountLoginOperations uses
             // in the same /Response/ folder. Tasks from either class running on the pool overwrite
             // each other's response.
-            File references = new FileUtility().referenceFile(privateDirectoryPath + "/Response/", mFlieName);
+            File references = new FileUtility().referenceFile(privateDirectoryPath + "/Response/", fileName);
 
             /**
              * Copying the Data i.e Response from Server to the app's external files directory

@@ -106,7 +106,7 @@ public class ServiceAccountLoginOperations {
             String mServiceURL = "https://seller-api.example/seller_ws/seller_login.php";
             HttpPost httppost = new HttpPost(mServiceURL);
             List<NameValuePair> nameValuePairs = new ArrayList<>();
-            String mFlieName = null;
+            String fileName = null;
             String username = type.getEmail();
             String password = type.getPassword();
             Long phone = type.getContact();
@@ -122,7 +122,7 @@ public class ServiceAccountLoginOperations {
                 Log.i("full url : ", mServiceURL);
                 // Only the login branch writes LoginFile.txt; every other branch writes
                 // StatusFile.txt.
-                mFlieName = "LoginFile.txt";
+                fileName = "LoginFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, username));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_PASSWORD, password));
@@ -132,20 +132,20 @@ public class ServiceAccountLoginOperations {
             } else if (mIndex == Constants.ServiceLogin.SIGNUP.getLoginIndex()) {
                 mServiceURL = "https://seller-api.example/seller_ws/seller_sign_up.php";
                 httppost = new HttpPost(mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, username));
             } else if (mIndex == Constants.ServiceLogin.GETCOUNT.getLoginIndex()) {
                 mServiceURL = "https://seller-api.example/seller_ws/seller_no_of_product_order.php";
                 httppost = new HttpPost(mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, username));
             } else if (mIndex == Constants.ServiceLogin.FORGOT_PASSWORD.getLoginIndex()) {
                 mServiceURL = "https://seller-api.example/seller_ws/forget_pass_sms_send.php";
                 httppost = new HttpPost(mServiceURL);
                 Log.i("full url : ", mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 // A missing email is sent as an empty string, so the email field is always
                 // present.
@@ -165,7 +165,7 @@ public class ServiceAccountLoginOperations {
                 mServiceURL = "https://seller-api.example/seller_ws/seller_add_home_page_image.php";
                 httppost = new HttpPost(mServiceURL);
                 Log.i("full url : ", mServiceURL);
-                mFlieName = "StatusFile.txt";
+                fileName = "StatusFile.txt";
                 nameValuePairs.add(new BasicNameValuePair(FIELD_ACTION, loginAction));
                 nameValuePairs.add(new BasicNameValuePair(FIELD_USERNAME, username));
                 // The image is sent as a plain form value, as stored on SellerType.
@@ -181,7 +181,7 @@ public class ServiceAccountLoginOperations {
             InputStream is = response.getEntity().getContent();
             // Each call truncates and rewrites the file, so a reader sees only the latest response
             // of that kind.
-            File references = new FileUtility().referenceFile(privateDirectoryPath + "/Response/", mFlieName);
+            File references = new FileUtility().referenceFile(privateDirectoryPath + "/Response/", fileName);
             /**
              * Copying the Data i.e Response from Server to the app's external files directory
              */

@@ -141,9 +141,9 @@ public class ServiceAccountOrderListOperations {
             InputStream is = response.getEntity().getContent();
             //write to file
             File outputFile = null;
-            FileUtility file = new FileUtility();
+            FileUtility fileUtility = new FileUtility();
             String path = privateDirectoryPath+"/Response/";
-            outputFile = file.referenceFile(path, fileName);
+            outputFile = fileUtility.referenceFile(path, fileName);
 
             FileOutputStream fos = new FileOutputStream(outputFile);
             byte[] responseData = new byte[1024];

@@ -137,10 +137,10 @@ public class ServiceAccountPhoneSMSOperations {
             //write to file
 
             File outputFile = null;
-            FileUtility file = new FileUtility();
+            FileUtility fileUtility = new FileUtility();
             String path = privateDirectoryPath+"/Response/";
             fileName ="StatusFile.txt";
-            outputFile = file.referenceFile(path, fileName);
+            outputFile = fileUtility.referenceFile(path, fileName);
 
             FileOutputStream fos = new FileOutputStream(outputFile);
             byte[] responseData = new byte[1024];
