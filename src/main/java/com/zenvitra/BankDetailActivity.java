@@ -211,10 +211,10 @@ public class BankDetailActivity extends AppCompatActivity implements ServiceAcco
 	public void onAccountCallbackSeller(int serviceStatus) {
 		if(serviceStatus == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
 
-			File file3 = new FileUtility().referenceFile(privateDirectoryPath + "/Response/","SellerFile.txt");
+			File file = new FileUtility().referenceFile(privateDirectoryPath + "/Response/","SellerFile.txt");
 
 			DataParseSellerAccountOperations dpAOp = new DataParseSellerAccountOperations();
-			ArrayList<SellerType> list = dpAOp.parseAccountSellerResponse(BankDetailActivity.this, file3);
+			ArrayList<SellerType> list = dpAOp.parseAccountSellerResponse(BankDetailActivity.this, file);
 
 			if(list!=null && list.size()>0){
 

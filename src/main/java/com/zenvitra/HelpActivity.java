@@ -156,18 +156,18 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mPref.edit().putInt("prefposbackstack", Constants.ScreenIndex.FROM_HELP.getScreenIndex()).apply();
-                Intent ordersList = new Intent(HelpActivity.this, OrdersListShippingActivity.class);
-                ordersList.putExtra("from", Constants.ScreenIndex.FROM_HELP.getScreenIndex());
-                startActivity(ordersList);
+                Intent shippingList = new Intent(HelpActivity.this, OrdersListShippingActivity.class);
+                shippingList.putExtra("from", Constants.ScreenIndex.FROM_HELP.getScreenIndex());
+                startActivity(shippingList);
                 finish();
             }
         });
         mLayoutPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ordersList = new Intent(HelpActivity.this, BankDetailActivity.class);
-                ordersList.putExtra("from", Constants.ScreenIndex.FROM_HELP.getScreenIndex());
-                startActivity(ordersList);
+                Intent bankDetailIntent = new Intent(HelpActivity.this, BankDetailActivity.class);
+                bankDetailIntent.putExtra("from", Constants.ScreenIndex.FROM_HELP.getScreenIndex());
+                startActivity(bankDetailIntent);
                 finish();
             }
         });

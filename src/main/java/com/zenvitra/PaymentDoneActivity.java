@@ -72,11 +72,11 @@ public class PaymentDoneActivity extends AppCompatActivity {
         // This runs after UIReferences, which assigns mLinearlayoutMiddle. The params are changed
         // in place before the first layout pass, so the middle block gets weight 0.28 in portrait
         // and 0.40 in landscape.
-        int code = activity.getResources().getConfiguration().orientation;
-        if (code == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLinearlayoutMiddle.getLayoutParams();
             layoutParams.weight = 0.28f;
-        } else if (code == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLinearlayoutMiddle.getLayoutParams();
             layoutParams.weight = 0.40f;
         }
@@ -112,19 +112,19 @@ public class PaymentDoneActivity extends AppCompatActivity {
         mTextViewMainTitle.setVisibility(View.VISIBLE);
         mTextViewMainTitle.setText("PAYMENT DONE");
         //get item count
-        String ic = mPref.getString(sellerEmail + "_itemcount", "");
+        String itemCount = mPref.getString(sellerEmail + "_itemcount", "");
         //get total price
-        String tp = mPref.getString(sellerEmail + "_totalprice", "");
+        String totalPrice = mPref.getString(sellerEmail + "_totalprice", "");
         String gst = mPref.getString(sellerEmail + "_gst","");
         // The count and total are reset to empty strings after a sale. If either is empty, only
-        // "Start a New Sale" is shown; otherwise the amount gets a rupee sign, e.g. tp "250" shows
+        // "Start a New Sale" is shown; otherwise the amount gets a rupee sign, e.g. totalPrice "250" shows
         // "₹ 250".
-        if (ic == null || ic.isEmpty() || tp == null || tp.isEmpty()) {
+        if (itemCount == null || itemCount.isEmpty() || totalPrice == null || totalPrice.isEmpty()) {
 
             mTextViewTotal.setText("Start a New Sale");
         } else {
             mTextViewTotal.setText("Start New Sale");
-            mTextViewTotalAmount.setText("\u20b9" + " " + tp);
+            mTextViewTotalAmount.setText("\u20b9" + " " + totalPrice);
         }
         mButtonReceipt = findViewById(R.id.buttonReceipt);
         mLinearlayoutMiddle = findViewById(R.id.layoutMiddle);
@@ -206,12 +206,12 @@ public class PaymentDoneActivity extends AppCompatActivity {
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
             String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The cached bitmap is copied before the cache is disabled, because disabling releases
             // the cached bitmap.
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             int quality = 100;

@@ -96,24 +96,24 @@ public class PlansActivity extends AppCompatActivity{
         mButtonAdvancedPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent orderListIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                Intent paymentIntent = new Intent(getApplicationContext(), WebViewActivity.class);
                 // The amount is sent as a String, so the receiver must read it with
                 // getStringExtra; getIntExtra would return its default.
-                orderListIntent.putExtra("amount", "2950");
+                paymentIntent.putExtra("amount", "2950");
                 // The plan paid for, which StatusActivity stores once the payment succeeds.
-                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_APP);
-                startActivity(orderListIntent);
+                paymentIntent.putExtra("plan", "" + Constants.PURCHASE_APP);
+                startActivity(paymentIntent);
             }
         });
 
         mButtonProfessionalPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent orderListIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                Intent paymentIntent = new Intent(getApplicationContext(), WebViewActivity.class);
                 // The professional amount is exactly twice the advanced one.
-                orderListIntent.putExtra("amount", "5900");
-                orderListIntent.putExtra("plan", "" + Constants.PURCHASE_POS);
-                startActivity(orderListIntent);
+                paymentIntent.putExtra("amount", "5900");
+                paymentIntent.putExtra("plan", "" + Constants.PURCHASE_POS);
+                startActivity(paymentIntent);
             }
         });
 

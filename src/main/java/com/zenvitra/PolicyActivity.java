@@ -129,8 +129,8 @@ public class PolicyActivity extends AppCompatActivity {
             if (mWebview.canGoBack()) {
                 mWebview.goBack();
             } else {
-                Intent orderListIntent = new Intent(PolicyActivity.this, SettingsDetailActivity.class);
-                startActivity(orderListIntent);
+                Intent settingsDetailIntent = new Intent(PolicyActivity.this, SettingsDetailActivity.class);
+                startActivity(settingsDetailIntent);
                 finish();
             }
             return true;
@@ -140,8 +140,8 @@ public class PolicyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent orderListIntent = new Intent(PolicyActivity.this, SettingsDetailActivity.class);
-        startActivity(orderListIntent);
+        Intent settingsDetailIntent = new Intent(PolicyActivity.this, SettingsDetailActivity.class);
+        startActivity(settingsDetailIntent);
         finish();
     }
 }

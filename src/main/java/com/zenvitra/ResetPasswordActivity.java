@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         // sent.
         String email = mTextViewEmail.getText().toString().trim();
         String old = mTextViewOld.getText().toString().trim();
-        String mew = mTextViewNew.getText().toString().trim();
+        String newPassword = mTextViewNew.getText().toString().trim();
 
         // The connectivity check comes before the dialog is created, so offline taps only show a
         // toast.
@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     .setEndpoint(url)
                     .build();
             RetrofitInterface api = adapter.create(RetrofitInterface.class);
-            api.resetPassword("start", "" + email,"" + old, mew, new retrofit.Callback<Response>(){
+            api.resetPassword("start", "" + email,"" + old, newPassword, new retrofit.Callback<Response>(){
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response result, Response response) {

@@ -420,22 +420,22 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
         if(status==Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
 
 
-            FileUtility fileUtilityCustomer=new FileUtility();
-            File fileCustomers=fileUtilityCustomer.referenceFile(privateDirectoryPath+"/Response/","SellerFile.txt");
+            FileUtility fileUtility=new FileUtility();
+            File responseFile=fileUtility.referenceFile(privateDirectoryPath+"/Response/","SellerFile.txt");
 
             DataParseSellerAccountOperations dataParseAccountOperations=new DataParseSellerAccountOperations();
-            ArrayList<SellerType> mAPIResponseCustomerArrayList=dataParseAccountOperations.parseAccountSellerResponse(this,fileCustomers);
+            ArrayList<SellerType> sellerList=dataParseAccountOperations.parseAccountSellerResponse(this,responseFile);
 
-            if(mAPIResponseCustomerArrayList!=null){
-                if(mAPIResponseCustomerArrayList.size()>0){
-                    for(int i=0;i<mAPIResponseCustomerArrayList.size();i++){
-                        SellerType sellerType=mAPIResponseCustomerArrayList.get(i);
+            if(sellerList!=null){
+                if(sellerList.size()>0){
+                    for(int i=0;i<sellerList.size();i++){
+                        SellerType sellerType=sellerList.get(i);
                         int sCode=sellerType.getStatus();
 
                         // fill the form from the seller record
                         if(sCode==1){
 
-                            SellerType sellerTypePassArrayList=mAPIResponseCustomerArrayList.get(i);
+                            SellerType sellerTypePassArrayList=sellerList.get(i);
 
 
                             if(sellerTypePassArrayList!=null){
@@ -512,11 +512,11 @@ public class SellerDetailsActivity extends AppCompatActivity implements ServiceA
         if(status==Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
 
 
-            FileUtility fileUtilityCustomer=new FileUtility();
-            File fileCustomers=fileUtilityCustomer.referenceFile(privateDirectoryPath+"/Response/","StatusFile.txt");
+            FileUtility fileUtility=new FileUtility();
+            File responseFile=fileUtility.referenceFile(privateDirectoryPath+"/Response/","StatusFile.txt");
 
             DataParseStatusAccountOperations dataParseAccountOperations=new DataParseStatusAccountOperations();
-            StatusType statusType=dataParseAccountOperations.parseAccountStatusResponse(this,fileCustomers);
+            StatusType statusType=dataParseAccountOperations.parseAccountStatusResponse(this,responseFile);
             int sCode=statusType.getStatus();
             String sMessage=statusType.getMessage();
 

@@ -50,9 +50,9 @@ public class SettingsDetailActivity extends AppCompatActivity {
     private String selectedApp, status, mEmail, mStoreName, mSellerEmail;
     private LinearLayout mLinearLayoutStoreName, mLinearLayoutEmail,
             mLinearLayoutSignOut;
-    private RelativeLayout mLinearLayoutWebsite, mRelativeLayoutProd,
+    private RelativeLayout mRelativeLayoutWebsite, mRelativeLayoutProd,
             mRelativeLayoutOrders, mRelativeLayoutInventory,
-            mRelativeLayoutBill, mRelativeLayoutProfile, mrelativeLayoutBankDetail,
+            mRelativeLayoutBill, mRelativeLayoutProfile, mRelativeLayoutBankDetail,
             mRelativeLayoutPayment, mRelativeLayoutDemo, mRelativeLayoutSupport, mRelativeLayoutPOS,
             mRelativeLayoutPOS1, mRelativeLayoutSub, mRelativeLayoutReports, mRelativeLayoutSlider,
             mRelativeLayoutNotification,  mRelativeLayoutAd,mRelativeLayoutAddon, mRelativeLayoutCatImages,
@@ -251,7 +251,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
             }
         });
 
-        this.mLinearLayoutWebsite.setOnClickListener(new View.OnClickListener() {
+        this.mRelativeLayoutWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openWebsite();
@@ -460,7 +460,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
                 finish();
             }
         });
-        this.mrelativeLayoutBankDetail.setOnClickListener(new View.OnClickListener() {
+        this.mRelativeLayoutBankDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SettingsDetailActivity.this, BankDetailActivity.class);
@@ -662,7 +662,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
         builder.setMessage("Are you sure you want to close the App?")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int idsdde) {
+                    public void onClick(DialogInterface dialog, int id) {
                         signOutUser();
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -670,10 +670,10 @@ public class SettingsDetailActivity extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        final AlertDialog reboot = builder.create();
-        reboot.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final WindowManager.LayoutParams params = reboot.getWindow().getAttributes();
-        reboot.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
+        alertDialog.show();
     }
 
     private void UIReferences() {
@@ -698,7 +698,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
         mTextViewMainTitle.setVisibility(View.VISIBLE);
         mTextViewMainTitle.setText("SETTINGS");
         this.mLinearLayoutStoreName = (LinearLayout) findViewById(R.id.linearLayoutStore);
-        this.mLinearLayoutWebsite = (RelativeLayout) findViewById(R.id.linearLayoutWebsite);
+        this.mRelativeLayoutWebsite = (RelativeLayout) findViewById(R.id.linearLayoutWebsite);
         this.mLinearLayoutEmail = (LinearLayout) findViewById(R.id.linearLayoutEmail);
         this.mLinearLayoutSignOut = (LinearLayout) findViewById(R.id.linearLayoutSignOut);
         this.mRelativeLayoutProd = (RelativeLayout) findViewById(R.id.relativeLayoutProd);
@@ -706,7 +706,7 @@ public class SettingsDetailActivity extends AppCompatActivity {
         this.mRelativeLayoutInventory = (RelativeLayout) findViewById(R.id.relativeLayoutInventory);
         this.mRelativeLayoutBill = (RelativeLayout) findViewById(R.id.relativeLayoutBill);
         this.mRelativeLayoutProfile = (RelativeLayout) findViewById(R.id.relativeLayoutProfile);
-        this.mrelativeLayoutBankDetail = (RelativeLayout) findViewById(R.id.relativeLayoutBankDetail);
+        this.mRelativeLayoutBankDetail = (RelativeLayout) findViewById(R.id.relativeLayoutBankDetail);
         this.mTextViewStoreName = (TextView) findViewById(R.id.textViewStoreName);
         this.mTextViewWebsite = (TextView) findViewById(R.id.textViewWebsite);
         this.mTextViewEmail = (TextView) findViewById(R.id.textViewEmail);

@@ -298,7 +298,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
                             String sellerName = sellerType.getName();
                             String secStore = sellerType.getSecStore();
                             String address = sellerType.getAddress();
-                            long conact = sellerType.getContact();
+                            long contact = sellerType.getContact();
                             int curplan = sellerType.getCurrPlan();
                             String imagefromweb = sellerType.getHomeImageFromWeb();
                             mPref.edit().putString("email", semail).apply();
@@ -307,7 +307,7 @@ public class SignUpTab extends Fragment implements ServiceAccountLoginOperations
                             mPref.edit().putString("sellername", sellerName).apply();
                             mPref.edit().putString("secstorename", secStore).apply();
                             mPref.edit().putString("address", address).apply();
-                            mPref.edit().putString("contact", "" + conact).apply();
+                            mPref.edit().putString("contact", "" + contact).apply();
                             mPref.edit().putString(semail + "_" + "prefstoreimagefromweb", "" + imagefromweb).apply();
                             mPref.edit().putString(semail + "_" + "subscriptionplan", "" + curplan).apply();
                             Log.i("email", "" + sellerType.getErrorMessage());

@@ -57,7 +57,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
     private ServiceAccountFetchCityOperations serviceAccountFetchCityOperations;
     private String privateDirectoryPath,mSellerEmail;
     private Dialog dialog;
-    private String [] languages;
+    private String [] cities;
     private String typeOfSeller;
 
     @Override
@@ -95,10 +95,10 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
                 "Ice Cream Parlours","Jewellery Shops","Kitchen & Dinings","Medical Stores","Mobile Stores","Optical Stores","Restaurants","Books","Health"};
 
         // Arraydapter
-        ArrayAdapter<String> cityadapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(this,
                 R.layout.dialog_with_text,paths);
 
-        mAutocategory.setAdapter(cityadapter);
+        mAutocategory.setAdapter(categoryAdapter);
     }
 
 
@@ -109,10 +109,10 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
         String[] paths = new String[] {"Free Website","Android App","Mini App","Point of Sale"};
 
         // Arraydapter
-        ArrayAdapter<String> cityadapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> sellerTypeAdapter = new ArrayAdapter<String>(this,
                 R.layout.dialog_with_text,paths);
 
-        mAutoTypesOfSeller.setAdapter(cityadapter);
+        mAutoTypesOfSeller.setAdapter(sellerTypeAdapter);
     }
 
     /**
@@ -507,15 +507,15 @@ public class SignupDetailsActivity extends AppCompatActivity implements ServiceA
             FileUtility fileUtility = new FileUtility();
             File responseFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "CityFile.txt");
             DataParseCityAccountOperations dataParseCityAccountOperations = new DataParseCityAccountOperations();
-            ArrayList<SellerType> parseCoupontype = dataParseCityAccountOperations.parseAccountCityResponse(this, responseFile);
-            languages = new String[parseCoupontype.size()];
-            if (parseCoupontype != null && parseCoupontype.size() > 0) {
-                for (int count = 0; count < parseCoupontype.size(); count++) {
-                    SellerType sellerType = parseCoupontype.get(count);
+            ArrayList<SellerType> cityList = dataParseCityAccountOperations.parseAccountCityResponse(this, responseFile);
+            cities = new String[cityList.size()];
+            if (cityList != null && cityList.size() > 0) {
+                for (int count = 0; count < cityList.size(); count++) {
+                    SellerType sellerType = cityList.get(count);
                     String city = sellerType.getCity();
-                    languages[count] = city;
+                    cities[count] = city;
                 }
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.dialog_single_choice,languages);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.dialog_single_choice,cities);
                 // Suggestions appear after one typed character.
                 mAutoCity.setThreshold(1);
                 mAutoCity.setAdapter(adapter);
