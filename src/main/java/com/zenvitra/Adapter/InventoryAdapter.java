@@ -107,11 +107,11 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
             File mServerResponseFile = mfileUtility.referenceFile(privateDirectoryPath + "/Response/", "StatusFile.txt");
             DataParseStatusAccountOperations mdataparseStatusAccountOperations = new DataParseStatusAccountOperations();
             StatusType mAccountStatus = mdataparseStatusAccountOperations.parseAccountStatusResponse(context, mServerResponseFile);
-            int request = mAccountStatus.getStatus();
-            String responeMessage = mAccountStatus.getMessage();
-            if (request == 1) {
+            int deleteStatus = mAccountStatus.getStatus();
+            String responseMessage = mAccountStatus.getMessage();
+            if (deleteStatus == 1) {
                 notifyDataSetChanged();
-                Toast.makeText(context, responeMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, responseMessage, Toast.LENGTH_SHORT).show();
                 // The deleted row is not removed from filteredData; the list comes back through a
                 // fresh InventoryListActivity.
                 Intent intent = new Intent(context, InventoryListActivity.class);
@@ -119,7 +119,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
                 ((Activity) context).finish();
 
             } else {
-                Toast.makeText(context, responeMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, responseMessage, Toast.LENGTH_SHORT).show();
             }
         } else if (status == Constants.ConnectionStatus.CONNECTION_TIMEOUT.index()) {
             Toast.makeText(context, "Connection Timeout", Toast.LENGTH_SHORT).show();
@@ -270,11 +270,11 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
      */
     private void addSelectedItemToCart(int itemNumber, int prodPrice, int gst) {
 
-        String bcCount = mPref.getString(mEmail + "_itemcount", "");
-        if (bcCount != null && bcCount != "") {
+        String itemCount = mPref.getString(mEmail + "_itemcount", "");
+        if (itemCount != null && itemCount != "") {
             // A stored value that is not a whole number makes parseInt throw
             // NumberFormatException.
-            count = Integer.parseInt(bcCount);
+            count = Integer.parseInt(itemCount);
             count = count + 1;
         } else {
             count = count + 1;
@@ -296,11 +296,11 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
         Gson gson = new Gson();
         String json = gson.toJson(new ArrayList<ProductType>());
         SharedPreferences preferences = context.getSharedPreferences(mEmail + "_billdata", Context.MODE_PRIVATE);
-        String productType = preferences.getString(mEmail + "_billdata", json);
+        String storedJson = preferences.getString(mEmail + "_billdata", json);
         Type type = new TypeToken<ArrayList<ProductType>>() {
         }.getType();
 
-        ArrayList<ProductType> existproductTypeList = gson.fromJson(productType, type);
+        ArrayList<ProductType> existproductTypeList = gson.fromJson(storedJson, type);
         int foundIndex = 1000;
         for (int i = 0; i < existproductTypeList.size(); i++) {
             int id = existproductTypeList.get(i).getProductID();
@@ -321,47 +321,47 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
         Gson gson = new Gson();
         String json = gson.toJson(new ArrayList<ProductType>());
         SharedPreferences preferences = context.getSharedPreferences(mEmail + "_billdata", Context.MODE_PRIVATE);
-        String productType = preferences.getString(mEmail + "_billdata", json);
+        String storedJson = preferences.getString(mEmail + "_billdata", json);
         Type type = new TypeToken<ArrayList<ProductType>>() {
         }.getType();
 
-        ArrayList<ProductType> existproductTypeList = gson.fromJson(productType, type);
+        ArrayList<ProductType> existproductTypeList = gson.fromJson(storedJson, type);
         if (existproductTypeList != null && existproductTypeList.size() > 0) {
             // 1000 is the "not in bill" value returned by checkIfAlreadyPresent.
             if (prodexist != 1000) {
-                ProductType productType1 = existproductTypeList.get(prodexist);
-                productType1.setProductID(filteredData.get(pos).getProductID());
-                productType1.setName(filteredData.get(pos).getName());
-                productType1.setQty(productType1.getQty() + 1);
-                productType1.setPrice(filteredData.get(pos).getPrice());
-                productType1.setGst(filteredData.get(pos).getGst());
+                ProductType product = existproductTypeList.get(prodexist);
+                product.setProductID(filteredData.get(pos).getProductID());
+                product.setName(filteredData.get(pos).getName());
+                product.setQty(product.getQty() + 1);
+                product.setPrice(filteredData.get(pos).getPrice());
+                product.setGst(filteredData.get(pos).getGst());
 
-                existproductTypeList.set(prodexist, productType1);
+                existproductTypeList.set(prodexist, product);
             } else {
 
-                ProductType productType1 = new ProductType();
-                productType1.setProductID(filteredData.get(pos).getProductID());
-                productType1.setName(filteredData.get(pos).getName());
-                productType1.setQty(1);
-                productType1.setPrice(filteredData.get(pos).getPrice());
-                productType1.setGst(filteredData.get(pos).getGst());
-                existproductTypeList.add(productType1);
+                ProductType product = new ProductType();
+                product.setProductID(filteredData.get(pos).getProductID());
+                product.setName(filteredData.get(pos).getName());
+                product.setQty(1);
+                product.setPrice(filteredData.get(pos).getPrice());
+                product.setGst(filteredData.get(pos).getGst());
+                existproductTypeList.add(product);
             }
-            String billd = gson.toJson(existproductTypeList);
-            preferences.edit().putString(mEmail + "_billdata", billd).apply();
+            String billJson = gson.toJson(existproductTypeList);
+            preferences.edit().putString(mEmail + "_billdata", billJson).apply();
             billData = existproductTypeList;
         } else {
-            ProductType productType1 = new ProductType();
-            productType1.setProductID(filteredData.get(pos).getProductID());
-            productType1.setName(filteredData.get(pos).getName());
-            productType1.setQty(1);
-            productType1.setGst(filteredData.get(pos).getGst());
-            productType1.setPrice(filteredData.get(pos).getPrice());
+            ProductType product = new ProductType();
+            product.setProductID(filteredData.get(pos).getProductID());
+            product.setName(filteredData.get(pos).getName());
+            product.setQty(1);
+            product.setGst(filteredData.get(pos).getGst());
+            product.setPrice(filteredData.get(pos).getPrice());
             // An empty stored bill starts billData afresh, so it holds what is stored.
             billData.clear();
-            billData.add(productType1);
-            String billd = gson.toJson(billData);
-            preferences.edit().putString(mEmail + "_billdata", billd).apply();
+            billData.add(product);
+            String billJson = gson.toJson(billData);
+            preferences.edit().putString(mEmail + "_billdata", billJson).apply();
         }
         Log.i("prod data size ", "" + existproductTypeList.size());
     }
@@ -393,8 +393,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.View
      * email.
      */
     private void deleteProductService() {
-        boolean bool = AppManager.getInstance().isNetwork(context);
-        if (bool) {
+        boolean isNetworkFound = AppManager.getInstance().isNetwork(context);
+        if (isNetworkFound) {
             ProductType product = new ProductType();
             product.setSellerEmail(mPref.getString("email", "email"));
             product.setProductID(productID);

@@ -68,8 +68,6 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
             @Override
             public int compare(OrderType w1, OrderType w2) {
 
-                String productName1 = w1.getInvoiceNumber() + "";
-                String productName2 = w2.getInvoiceNumber() + "";
                 //descending order
                 return w2.getInvoiceNumber() - w1.getInvoiceNumber();
             }

@@ -129,19 +129,19 @@ public class POSScannedProductsAdapter extends RecyclerView.Adapter<POSScannedPr
                     + "/Response/", fileName);
             StatusType type = new DataParseStatusAccountOperations()
                     .parseAccountStatusResponse(context, file);
-            int StatusValue = type.getStatus();
-            String ResponseString = type.getMessage();
+            int statusValue = type.getStatus();
+            String responseString = type.getMessage();
             // Only status 1 is treated as a completed delete. The context must be an Activity
             // here, because it is cast to finish it after the product list is reopened.
-            if (StatusValue == 1) {
+            if (statusValue == 1) {
                 notifyDataSetChanged();
-                Toast.makeText(context, ResponseString, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, responseString, Toast.LENGTH_SHORT).show();
                 Intent intent=new Intent(context,ProductsListActivity.class);
                 context.startActivity(intent);
                 ((Activity)context).finish();
             }
             else {
-                Toast.makeText(context, ResponseString, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, responseString, Toast.LENGTH_SHORT).show();
             }
         } else if (status == Constants.ConnectionStatus.CONNECTION_TIMEOUT.index()) {
             Toast.makeText(context, "Connection Timeout", Toast.LENGTH_SHORT).show();
@@ -172,8 +172,8 @@ public class POSScannedProductsAdapter extends RecyclerView.Adapter<POSScannedPr
         int gst=filteredData.get(position).getGst();
         long barcode=filteredData.get(position).getBarcode();
         mPosition = position;
-        String ImageLink="";
-        ImageLink = "http://store.example/"+imagePath;
+        String imageLink="";
+        imageLink = "http://store.example/"+imagePath;
         DecimalFormat df= new DecimalFormat("#,###,###");
         // The line total is unit price times quantity, grouped by thousands: price 1250 and qty 3
         // give 3750, shown as "₹ 3,750".

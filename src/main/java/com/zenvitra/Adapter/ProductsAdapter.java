@@ -136,15 +136,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
         }
     }
 
-    /**
-     * The int handed in here is the view type returned by getItemViewType, not an adapter
-     * position, so it is compared with LIST_ITEM and GRID_ITEM.
-     */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_products, parent, false);
         View view = null;
-        if (position == LIST_ITEM) {
+        if (viewType == LIST_ITEM) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_products, null);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_products_grid, null);
@@ -260,11 +256,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
      * be a POSActivity for the final cast to succeed.
      */
     private void addSelectedItemToCart(int pos, int price, int gst) {
-        String prod_count_Auth = mPref.getString(mEmail + "_itemcount", "");
+        String itemCount = mPref.getString(mEmail + "_itemcount", "");
 
 
-        if (prod_count_Auth != null && prod_count_Auth != "") {
-            count = Integer.parseInt(prod_count_Auth);
+        if (itemCount != null && itemCount != "") {
+            count = Integer.parseInt(itemCount);
             count = count + 1;
         } else {
             // With nothing stored, the in-memory count carries on from its last value in this

@@ -81,15 +81,12 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
             holder.mTextViewTSgst.setVisibility(View.VISIBLE);
 
-            final double tgd1 = tdCgst;
-            final double tgd2 = tdSgst;
-
             // A missing (NaN) tax amount displays as 0.00.
-            final double totalGst1 = Double.isNaN(tgd1) ? 0 : tgd1;
-            final double totalGst2 = Double.isNaN(tgd2) ? 0 : tgd2;
+            final double totalCgst = Double.isNaN(tdCgst) ? 0 : tdCgst;
+            final double totalSgst = Double.isNaN(tdSgst) ? 0 : tdSgst;
 
-            holder.mTextViewStatus.setText(String.format("%.2f", totalGst1));
-            holder.mTextViewTSgst.setText(String.format("%.2f", totalGst2));
+            holder.mTextViewStatus.setText(String.format("%.2f", totalCgst));
+            holder.mTextViewTSgst.setText(String.format("%.2f", totalSgst));
         }
 
         holder.mLinearLayoutProduct.setOnClickListener(new View.OnClickListener() {

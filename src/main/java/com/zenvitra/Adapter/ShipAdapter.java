@@ -143,12 +143,12 @@ public class ShipAdapter extends RecyclerView.Adapter<ShipAdapter.ViewHolder> {
             loading.show();
             loading.setCancelable(false);
             RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
-            RetrofitInterface getResponse = adapter.create(RetrofitInterface.class);
-            getResponse.getTrackNumber("start", mInvoiceID + "",mSellerEmail, partnerID + "",companyName, new Callback<Response>() {
+            RetrofitInterface api = adapter.create(RetrofitInterface.class);
+            api.getTrackNumber("start", mInvoiceID + "",mSellerEmail, partnerID + "",companyName, new Callback<Response>() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-                public void success(Response arg0, Response arg1) {
-                    String stream = new String(((TypedByteArray) arg0.getBody()).getBytes());
+                public void success(Response result, Response response) {
+                    String stream = new String(((TypedByteArray) result.getBody()).getBytes());
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(stream);
@@ -174,9 +174,9 @@ public class ShipAdapter extends RecyclerView.Adapter<ShipAdapter.ViewHolder> {
                 }
 
                 @Override
-                public void failure(RetrofitError arg0) {
+                public void failure(RetrofitError error) {
                     loading.dismiss();
-                    arg0.toString();
+                    error.toString();
                 }
             });
         } else {
