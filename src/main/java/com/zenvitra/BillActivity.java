@@ -81,8 +81,8 @@ public class BillActivity extends AppCompatActivity {
 
 	private void goBack() {
 
-		// The default is 9. Any value other than POS or POS_SCAN starts nothing.
-		screenIndex=mPref.getInt("from", 9);
+		// The default is POS. Any value other than POS or POS_SCAN starts nothing.
+		screenIndex=mPref.getInt("from", Constants.ScreenIndex.POS.getScreenIndex());
 
 		if(screenIndex==Constants.ScreenIndex.POS.getScreenIndex())
 		{

@@ -384,8 +384,7 @@ public class SMSMarketingActivity extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Must stay equal to FILE_SELECT_CODE, the request code passed to the chooser.
-            case 100:
+            case FILE_SELECT_CODE:
                 if (resultCode == RESULT_OK) {
 
                     // Get the Uri of the selected file
@@ -515,9 +514,9 @@ public class SMSMarketingActivity extends AppCompatActivity implements
             public void success(retrofit.client.Response result, retrofit.client.Response response) {
                 TypedByteArray byteArray = (TypedByteArray) result.getBody();
                 // The body is decoded with the platform default charset.
-                String str1 = new String(byteArray.getBytes());
+                String json = new String(byteArray.getBytes());
                 try {
-                    JSONObject jsonObject = new JSONObject(str1);
+                    JSONObject jsonObject = new JSONObject(json);
                     status = jsonObject.getString("status");
                     remainSMS = Integer.parseInt(jsonObject.getString("smsqty"));
                 } catch (JSONException e) {

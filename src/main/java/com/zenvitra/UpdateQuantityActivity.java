@@ -268,9 +268,9 @@ public class UpdateQuantityActivity extends AppCompatActivity {
             mPref.edit().putString(mEmail+"_itemcount","").apply();
             mPref.edit().putString(mEmail+"_totalprice","").apply();
 
-            // If "from" matches neither POS screen, including the default 9, this activity stays
-            // open.
-            int fromScreen = mPref.getInt("from", 9);
+            // If "from" matches neither POS screen, this activity stays open. A missing value
+            // counts as POS.
+            int fromScreen = mPref.getInt("from", Constants.ScreenIndex.POS.getScreenIndex());
 
             if(fromScreen == Constants.ScreenIndex.POS.getScreenIndex()){
                 startActivity(new Intent(this, POSActivity.class));
