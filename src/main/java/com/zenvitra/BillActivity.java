@@ -86,14 +86,14 @@ public class BillActivity extends AppCompatActivity {
 
 		if(screenIndex==Constants.ScreenIndex.POS.getScreenIndex())
 		{
-			Intent intent1= new Intent(BillActivity.this,POSActivity.class);
-			startActivity(intent1);
+			Intent intent= new Intent(BillActivity.this,POSActivity.class);
+			startActivity(intent);
 			finish();
 		}
 		else if(screenIndex==Constants.ScreenIndex.POS_SCAN.getScreenIndex())
 		{
-			Intent intent1= new Intent(BillActivity.this,POSByScannerActivity.class);
-			startActivity(intent1);
+			Intent intent= new Intent(BillActivity.this,POSByScannerActivity.class);
+			startActivity(intent);
 			finish();
 		}
 	}

@@ -260,9 +260,9 @@ public class OrdersListActivity extends AppCompatActivity implements ServiceAcco
         if(status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
             showSyncProgress(false);
             FileUtility fileUtility = new FileUtility();
-            File loginResponseFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "OrdersFile.txt");
+            File ordersResponseFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "OrdersFile.txt");
             DataParseOrdersAccountOperations parseOrdersAccountOperations = new DataParseOrdersAccountOperations();
-            ArrayList<OrderType> arrayListOrderType = parseOrdersAccountOperations.parseAccountOrdersResponse(OrdersListActivity.this,loginResponseFile);
+            ArrayList<OrderType> arrayListOrderType = parseOrdersAccountOperations.parseAccountOrdersResponse(OrdersListActivity.this,ordersResponseFile);
             // A null result matches neither branch, so the list panel stays up with its previous
             // adapter, if any.
             if(arrayListOrderType != null && arrayListOrderType.size() > 0){

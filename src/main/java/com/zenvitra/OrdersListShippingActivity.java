@@ -253,9 +253,9 @@ public class OrdersListShippingActivity extends AppCompatActivity implements Ser
         if(status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
             showSyncProgress(false);
             FileUtility fileUtility = new FileUtility();
-            File loginResponseFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "OrdersFile.txt");
+            File ordersResponseFile = fileUtility.referenceFile(privateDirectoryPath + "/Response/", "OrdersFile.txt");
             DataParseOrdersAccountOperations parseOrdersAccountOperations = new DataParseOrdersAccountOperations();
-            ArrayList<OrderType> arrayListOrderType = parseOrdersAccountOperations.parseAccountOrdersResponse(OrdersListShippingActivity.this,loginResponseFile);
+            ArrayList<OrderType> arrayListOrderType = parseOrdersAccountOperations.parseAccountOrdersResponse(OrdersListShippingActivity.this,ordersResponseFile);
             // A null result matches neither branch, so the list panel stays up with its previous
             // adapter, if any.
             if(arrayListOrderType != null && arrayListOrderType.size() > 0){

@@ -71,7 +71,7 @@ public class OrdersShippingDetailActivity extends AppCompatActivity implements S
 
     private RecyclerView mRecyclerViewOrderList,mRecyclerViewShip;
     RecyclerView.Adapter recyclerViewAdapter;
-    RecyclerView.LayoutManager recylerViewLayoutManager,recylerViewLayoutManager1;
+    RecyclerView.LayoutManager recylerViewLayoutManager,shipLayoutManager;
 
     private TextView mTextViewCustCity;
     public TextView mTextViewCustTitle, mTextViewCustContact, mTextViewCustEmail, mTextViewCustName, mTextViewCustAddress;
@@ -217,7 +217,7 @@ public class OrdersShippingDetailActivity extends AppCompatActivity implements S
 
     private void showShippingCompanyList(Shipping shipping) {
         ArrayList<ShippingDetail> shippingDetailArrayList = shipping.getShippingDetails();
-        mRecyclerViewShip.setLayoutManager(recylerViewLayoutManager1);
+        mRecyclerViewShip.setLayoutManager(shipLayoutManager);
         // The adapter receives the invoice ID along with the shipping options, so each row can act
         // on this invoice.
         shipAdapter = new ShipAdapter(OrdersShippingDetailActivity.this,shippingDetailArrayList, mInvoiceID);
@@ -270,7 +270,7 @@ public class OrdersShippingDetailActivity extends AppCompatActivity implements S
         mButtonDelete = (Button) findViewById(R.id.buttonDelete);
         mButtonCheckShipping = (Button) findViewById(R.id.buttonCheckShipping);
         mRecyclerViewShip = (RecyclerView) findViewById(R.id.recyclerViewShip);
-        recylerViewLayoutManager1 = new LinearLayoutManager(this);
+        shipLayoutManager = new LinearLayoutManager(this);
 
         // Any non-empty track value disables the shipping check and greys the button. A null or
         // empty extra leaves it enabled.

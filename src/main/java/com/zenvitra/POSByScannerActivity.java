@@ -626,7 +626,7 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
         mImageViewArrow.setVisibility(View.VISIBLE);
 
         // Singular wording is used only when count is exactly 1.
-        String getStringExist = count == 1 ? " Item = ₹ " : " Items = ₹ ";
+        String itemsLabel = count == 1 ? " Item = ₹ " : " Items = ₹ ";
 
         String getItemscount=mPref.getString(sellerEmail + "_itemcount", "");
 
@@ -643,7 +643,7 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
         }
 
         mPref.edit().putString(sellerEmail+ "_totalprice", ""+totalPrice).apply();
-        mTextViewTotal.setText(count + getStringExist + totalPrice);
+        mTextViewTotal.setText(count + itemsLabel + totalPrice);
 
     }
 
@@ -685,14 +685,14 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
         int existsAt = 1000;
 
         Gson gson = new Gson();
-        String jsonOut1 = gson.toJson(new ArrayList<ProductType>());
-        ArrayList<ProductType> productByCAT = gson.fromJson(getSharedPreferences(sellerEmail + "_billdata", MODE_PRIVATE).getString(sellerEmail + "_billdata", jsonOut1), new TypeToken<ArrayList<ProductType>>() {
+        String emptyJson = gson.toJson(new ArrayList<ProductType>());
+        ArrayList<ProductType> cartList = gson.fromJson(getSharedPreferences(sellerEmail + "_billdata", MODE_PRIVATE).getString(sellerEmail + "_billdata", emptyJson), new TypeToken<ArrayList<ProductType>>() {
         }.getType());
 
 
 
-            for (int i = 0; i < productByCAT.size(); i++) {
-                ProductType dataProduct = productByCAT.get(i);
+            for (int i = 0; i < cartList.size(); i++) {
+                ProductType dataProduct = cartList.get(i);
                 int productId = dataProduct.getProductID();
                 if (productId == list.get(position).getProductID() ) {
                     existsAt = i;
@@ -713,57 +713,57 @@ public class POSByScannerActivity extends AppCompatActivity implements ServiceAc
     private void setBillDataPreferences(int index,int existpos, ArrayList<ProductType> list) {
 
 
-        Gson gsonLong = new Gson();
-        String jsonOutStarLong = gsonLong.toJson(new ArrayList<ProductType>());
-        SharedPreferences productPrefsStarLong = getSharedPreferences(sellerEmail + "_billdata", MODE_PRIVATE);
-        ArrayList<ProductType> productByCATStarLong = gsonLong.fromJson(productPrefsStarLong.getString(sellerEmail + "_billdata", jsonOutStarLong), new TypeToken<ArrayList<ProductType>>() {
+        Gson gson = new Gson();
+        String emptyJson = gson.toJson(new ArrayList<ProductType>());
+        SharedPreferences cartPrefs = getSharedPreferences(sellerEmail + "_billdata", MODE_PRIVATE);
+        ArrayList<ProductType> cartList = gson.fromJson(cartPrefs.getString(sellerEmail + "_billdata", emptyJson), new TypeToken<ArrayList<ProductType>>() {
         }.getType());
 
 
 
-        if(productByCATStarLong!=null && productByCATStarLong.size()>0) {
+        if(cartList!=null && cartList.size()>0) {
 
             if(existpos!=1000) {
 
-                ProductType star1Product = productByCATStarLong.get(existpos);
-                star1Product.setProductID(list.get(index).getProductID());
-                star1Product.setName(list.get(index).getName());
-                int qty=star1Product.getQty()+1;
-                star1Product.setQty(qty);
-                star1Product.setPrice(list.get(index).getPrice());
-                star1Product.setGst(list.get(index).getGst());
-                star1Product.setGSTIncluded(list.get(index).isGSTIncluded());
+                ProductType product = cartList.get(existpos);
+                product.setProductID(list.get(index).getProductID());
+                product.setName(list.get(index).getName());
+                int qty=product.getQty()+1;
+                product.setQty(qty);
+                product.setPrice(list.get(index).getPrice());
+                product.setGst(list.get(index).getGst());
+                product.setGSTIncluded(list.get(index).isGSTIncluded());
 
-                productByCATStarLong.set(existpos, star1Product);
+                cartList.set(existpos, product);
             } else {
 
-                ProductType productQty = new ProductType();
-                productQty.setProductID(list.get(index).getProductID());
-                productQty.setName(list.get(index).getName());
-                productQty.setQty(1);
-                productQty.setPrice(list.get(index).getPrice());
-                productQty.setGst(list.get(index).getGst());
-                productQty.setGSTIncluded(list.get(index).isGSTIncluded());
-                productByCATStarLong.add(productQty);
+                ProductType newProduct = new ProductType();
+                newProduct.setProductID(list.get(index).getProductID());
+                newProduct.setName(list.get(index).getName());
+                newProduct.setQty(1);
+                newProduct.setPrice(list.get(index).getPrice());
+                newProduct.setGst(list.get(index).getGst());
+                newProduct.setGSTIncluded(list.get(index).isGSTIncluded());
+                cartList.add(newProduct);
             }
-            String jsonOutStarUpdateLong = gsonLong.toJson(productByCATStarLong);
-            productPrefsStarLong.edit().putString(sellerEmail + "_billdata", jsonOutStarUpdateLong).apply();
+            String cartJson = gson.toJson(cartList);
+            cartPrefs.edit().putString(sellerEmail + "_billdata", cartJson).apply();
         } else {
 
-            ProductType productQty = new ProductType();
-            productQty.setProductID(list.get(index).getProductID());
-            productQty.setName(list.get(index).getName());
-            productQty.setQty(1);
-            productQty.setGst(list.get(index).getGst());
-            productQty.setPrice(list.get(index).getPrice());
-            productQty.setGSTIncluded(list.get(index).isGSTIncluded());
+            ProductType newProduct = new ProductType();
+            newProduct.setProductID(list.get(index).getProductID());
+            newProduct.setName(list.get(index).getName());
+            newProduct.setQty(1);
+            newProduct.setGst(list.get(index).getGst());
+            newProduct.setPrice(list.get(index).getPrice());
+            newProduct.setGSTIncluded(list.get(index).isGSTIncluded());
 
-            billData.add(productQty);
-            String jsonOutStarUpdateShort = gsonLong.toJson(billData);
-            productPrefsStarLong.edit().putString(sellerEmail + "_billdata", jsonOutStarUpdateShort).apply();
+            billData.add(newProduct);
+            String cartJson = gson.toJson(billData);
+            cartPrefs.edit().putString(sellerEmail + "_billdata", cartJson).apply();
         }
 
-        Log.i("prod data size ",""+productByCATStarLong.size());
+        Log.i("prod data size ",""+cartList.size());
     }
 
 

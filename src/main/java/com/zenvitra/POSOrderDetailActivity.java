@@ -527,59 +527,59 @@ public class POSOrderDetailActivity extends AppCompatActivity implements Service
                     CustomerType cust = mParseCustomerList.get(0);
                     float amount = cust.getFinalTotal();
                     float gst = cust.getGst();
-                    PdfPTable tabel = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
-                    tabel.setWidthPercentage(100);
+                    PdfPTable table = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
+                    table.setWidthPercentage(100);
                     PdfPCell cgstValue = new PdfPCell(new Phrase("CGST", normalText));
                     cgstValue.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel.addCell(cgstValue);
+                    table.addCell(cgstValue);
 
                     // The label cell, five empty cells and the value cell make the seven cells a
                     // row needs, so the value sits under the Amount column. PdfPTable only renders
                     // complete rows.
-                    tabel.addCell("");
-                    tabel.addCell("");
-                    tabel.addCell("");
-                    tabel.addCell("");
-                    tabel.addCell("");
+                    table.addCell("");
+                    table.addCell("");
+                    table.addCell("");
+                    table.addCell("");
+                    table.addCell("");
                     // The stored GST total is split evenly between CGST and SGST. For example, gst
                     // 36.0 prints 18.0 in each row.
                     PdfPCell cgstValue1 = new PdfPCell(new Phrase("" + gst / 2, normalText));
                     cgstValue1.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel.addCell(cgstValue1);
-                    document.add(tabel);
+                    table.addCell(cgstValue1);
+                    document.add(table);
 
-                    PdfPTable tabel1 = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
-                    tabel1.setWidthPercentage(100);
+                    PdfPTable table1 = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
+                    table1.setWidthPercentage(100);
                     PdfPCell sgstValue = new PdfPCell(new Phrase("SGST", normalText));
                     sgstValue.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel1.addCell(sgstValue);
+                    table1.addCell(sgstValue);
 
-                    tabel1.addCell("");
-                    tabel1.addCell("");
-                    tabel1.addCell("");
-                    tabel1.addCell("");
-                    tabel1.addCell("");
+                    table1.addCell("");
+                    table1.addCell("");
+                    table1.addCell("");
+                    table1.addCell("");
+                    table1.addCell("");
                     PdfPCell sgstcgstValue = new PdfPCell(new Phrase("" + gst / 2, normalText));
                     sgstcgstValue.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel1.addCell(sgstcgstValue);
-                    document.add(tabel1);
+                    table1.addCell(sgstcgstValue);
+                    document.add(table1);
 //    total amount......
 
-                    PdfPTable tabel2 = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
-                    tabel2.setWidthPercentage(100);
+                    PdfPTable table2 = new PdfPTable(new float[]{80, 15, 15, 25, 15, 15, 15});
+                    table2.setWidthPercentage(100);
                     PdfPCell totalValue = new PdfPCell(new Phrase("Total", normalText));
                     totalValue.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel2.addCell(totalValue);
+                    table2.addCell(totalValue);
 
-                    tabel2.addCell("");
-                    tabel2.addCell("");
-                    tabel2.addCell("");
-                    tabel2.addCell("");
-                    tabel2.addCell("");
+                    table2.addCell("");
+                    table2.addCell("");
+                    table2.addCell("");
+                    table2.addCell("");
+                    table2.addCell("");
                     PdfPCell totalAmountValue = new PdfPCell(new Phrase("" + amount, normalText));
                     totalAmountValue.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    tabel2.addCell(totalAmountValue);
-                    document.add(tabel2);
+                    table2.addCell(totalAmountValue);
+                    document.add(table2);
                 }
 
                 //// For Amount In Words

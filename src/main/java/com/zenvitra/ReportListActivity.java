@@ -124,11 +124,11 @@ public class ReportListActivity extends AppCompatActivity implements ServiceAcco
         serviceAccountReportOperations = new ServiceAccountReportOperations(this);
         serviceAccountReportOperations.setServiceAccountReportOperationsListener(this);
 
-        View ViewCategoryTop = findViewById(R.id.includeNavigation);
-        mBackButton = (ImageView) ViewCategoryTop.findViewById(R.id.buttonBack);
-        mTextViewNext = (TextView) ViewCategoryTop.findViewById(R.id.textViewNext);
+        View includeNavigation = findViewById(R.id.includeNavigation);
+        mBackButton = (ImageView) includeNavigation.findViewById(R.id.buttonBack);
+        mTextViewNext = (TextView) includeNavigation.findViewById(R.id.textViewNext);
         mTextViewNext.setVisibility(View.INVISIBLE);
-        mTextViewMainTitle = (TextView) ViewCategoryTop.findViewById(R.id.textViewMainTitle);
+        mTextViewMainTitle = (TextView) includeNavigation.findViewById(R.id.textViewMainTitle);
         mTextViewMainTitle.setVisibility(View.VISIBLE);
         AppManager.getInstance().setCustomFont(this, mTextViewMainTitle, "MavenPro-Medium.ttf");
 
@@ -285,27 +285,27 @@ public class ReportListActivity extends AppCompatActivity implements ServiceAcco
                 String yourFormattedstring = formatter.format(paidPrice);
                 String pendingFormattedstring = formatter.format(pendingPrice);
 
-                String doller = getResources().getString(R.string.Rs);
+                String rupee = getResources().getString(R.string.Rs);
                 // Two decimals in the default locale, for example 1234.5 gives "1234.50". Label
                 // and amount sit on separate lines here.
-                mTextViewPaid.setText("Paid: \n" + doller + " " + String.format("%.2f", paidPrice));
-                mTextViewPending.setText("Pending: \n" + doller + " " + String.format("%.2f", pendingPrice));
+                mTextViewPaid.setText("Paid: \n" + rupee + " " + String.format("%.2f", paidPrice));
+                mTextViewPending.setText("Pending: \n" + rupee + " " + String.format("%.2f", pendingPrice));
                 int orderReportType = mPref.getInt("preforderreporttype",0);
                 if(orderReportType==Constants.OrderReport.POS_ORDER.getOrderReportIndex()){
                     // POS layouts show paid on one line, overriding the text above.
-                    mTextViewPaid.setText("Paid: " + doller + " " + String.format("%.2f", paidPrice));
+                    mTextViewPaid.setText("Paid: " + rupee + " " + String.format("%.2f", paidPrice));
                 }
-                double Cgst = mStatusType.getCgst();
-                double Sgst = mStatusType.getSgst();
-                if (Double.isNaN(Cgst)) {
-                    Cgst = 0.0;
+                double cgst = mStatusType.getCgst();
+                double sgst = mStatusType.getSgst();
+                if (Double.isNaN(cgst)) {
+                    cgst = 0.0;
                 }
-                if (Double.isNaN(Sgst)) {
-                    Sgst = 0.0;
+                if (Double.isNaN(sgst)) {
+                    sgst = 0.0;
                 }
 
-                mTextViewCGST.setText("CGST: " + String.format("%.2f",Cgst));
-                mTextViewSGST.setText("SGST: " + String.format("%.2f",Sgst));
+                mTextViewCGST.setText("CGST: " + String.format("%.2f",cgst));
+                mTextViewSGST.setText("SGST: " + String.format("%.2f",sgst));
 
                 // A null or empty list switches to the no-report view instead of an empty list.
                 if (reportTypeList != null && reportTypeList.size() > 0) {

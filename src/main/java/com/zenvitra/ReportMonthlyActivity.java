@@ -58,12 +58,12 @@ public class ReportMonthlyActivity extends AppCompatActivity implements View.OnC
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
         mSellerEmail = mPref.getString("email", "");
 
-        View ViewCategoryTop = findViewById(R.id.includeNavigation);
-        mBackButton = (ImageView) ViewCategoryTop.findViewById(R.id.buttonBack);
-        mTextViewNext = (TextView) ViewCategoryTop.findViewById(R.id.textViewNext);
+        View includeNavigation = findViewById(R.id.includeNavigation);
+        mBackButton = (ImageView) includeNavigation.findViewById(R.id.buttonBack);
+        mTextViewNext = (TextView) includeNavigation.findViewById(R.id.textViewNext);
         mTextViewNext.setVisibility(View.INVISIBLE);
 
-        mTextViewMainTitle = (TextView) ViewCategoryTop.findViewById(R.id.textViewMainTitle);
+        mTextViewMainTitle = (TextView) includeNavigation.findViewById(R.id.textViewMainTitle);
         mTextViewMainTitle.setVisibility(View.VISIBLE);
         mTextViewMainTitle.setText("MONTHLY REPORT");
         AppManager.getInstance().setCustomFont(this, mTextViewMainTitle, "MavenPro-Medium.ttf");

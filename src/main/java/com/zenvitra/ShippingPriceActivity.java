@@ -90,17 +90,17 @@ public class ShippingPriceActivity extends AppCompatActivity {
         store=mPref.getString("storename","");
         url="http://"+store+".zenvitra.com";
 
-        View includeView2 = findViewById(R.id.includeBottom);
-        mButtonHome = (ImageButton) includeView2.findViewById(R.id.buttonHome);
-        mButtonCamera = (ImageButton) includeView2.findViewById(R.id.buttonCamera);
-        mButtonDoc = (ImageButton) includeView2.findViewById(R.id.buttonDoc);
-        mButtonSettings = (ImageButton) includeView2.findViewById(R.id.buttonSettings);
+        View includeBottom = findViewById(R.id.includeBottom);
+        mButtonHome = (ImageButton) includeBottom.findViewById(R.id.buttonHome);
+        mButtonCamera = (ImageButton) includeBottom.findViewById(R.id.buttonCamera);
+        mButtonDoc = (ImageButton) includeBottom.findViewById(R.id.buttonDoc);
+        mButtonSettings = (ImageButton) includeBottom.findViewById(R.id.buttonSettings);
 
-        View includeView3 = findViewById(R.id.includeNavigation);
-        mBackButton = (ImageView) includeView3.findViewById(R.id.buttonBack);
-        mTextViewNext = (TextView) includeView3.findViewById(R.id.textViewNext);
+        View includeNavigation = findViewById(R.id.includeNavigation);
+        mBackButton = (ImageView) includeNavigation.findViewById(R.id.buttonBack);
+        mTextViewNext = (TextView) includeNavigation.findViewById(R.id.textViewNext);
         mTextViewNext.setVisibility(View.INVISIBLE);
-        mTextViewMainTitle = (TextView) includeView3.findViewById(R.id.textViewMainTitle);
+        mTextViewMainTitle = (TextView) includeNavigation.findViewById(R.id.textViewMainTitle);
         mTextViewMainTitle.setVisibility(View.VISIBLE);
         mTextViewMainTitle.setText("SHIPPING RATE");
 
@@ -211,8 +211,8 @@ public class ShippingPriceActivity extends AppCompatActivity {
                     loading.dismiss();
                     if ("1".equals(status)) {
 
-                        Gson gson1 = new GsonBuilder().create();
-                        Shipping shipping = gson1.fromJson(temp, Shipping.class);
+                        Gson gson = new GsonBuilder().create();
+                        Shipping shipping = gson.fromJson(temp, Shipping.class);
 
                         showShippingCompanyList(shipping);
                     }
