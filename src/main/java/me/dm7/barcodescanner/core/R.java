@@ -6,28 +6,28 @@ public final class R {
     public static final class color {
         private color() {}
 
-        public static final int viewfinder_border = 2131034241;
-        public static final int viewfinder_laser = 2131034242;
-        public static final int viewfinder_mask = 2131034243;
+        public static final int viewfinder_border = 0x7f050081;
+        public static final int viewfinder_laser = 0x7f050082;
+        public static final int viewfinder_mask = 0x7f050083;
     }
 
     public static final class id {
         private id() {}
 
-        public static final int camera_preview = 2131230885;
-        public static final int view_finder_view = 2131231501;
+        public static final int camera_preview = 0x7f0800a5;
+        public static final int view_finder_view = 0x7f08030d;
     }
 
     public static final class integer {
         private integer() {}
 
-        public static final int viewfinder_border_length = 2131296267;
-        public static final int viewfinder_border_width = 2131296268;
+        public static final int viewfinder_border_length = 0x7f09000b;
+        public static final int viewfinder_border_width = 0x7f09000c;
     }
 
     public static final class layout {
         private layout() {}
 
-        public static final int merge_camera_preview_view_finder = 2131361926;
+        public static final int merge_camera_preview_view_finder = 0x7f0a0086;
     }
 }
