@@ -946,7 +946,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent pictureActionIntent = new Intent(
                                 Intent.ACTION_PICK,
@@ -960,7 +960,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setNegativeButton("Camera",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         File outputFile = getOutputMediaFile();
@@ -1055,7 +1055,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent pictureActionIntent = new Intent(
                                 Intent.ACTION_PICK,
@@ -1069,7 +1069,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setNegativeButton("Camera",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         File outputFile = getOutputMediaFile();
@@ -1102,7 +1102,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent pictureActionIntent = new Intent(
                                 Intent.ACTION_PICK,
@@ -1116,7 +1116,7 @@ public class AddProducts extends AppCompatActivity implements ServiceAccountProd
         myAlertDialog.setNegativeButton("Camera",
                 new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         File outputFile = getOutputMediaFile();

@@ -233,7 +233,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mButtonSettings.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(InventoryListActivity.this, SettingsDetailActivity.class);
                 startActivity(intent);
@@ -244,7 +244,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 goToBack();
 
@@ -253,7 +253,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mButtonHome.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(InventoryListActivity.this, MainHomeActivity.class);
                 startActivity(intent);
@@ -264,7 +264,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mButtonDoc.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The plan is stored per seller under "<email>_subscriptionplan". An empty value
                 // makes this button do nothing. A non-numeric value makes parseInt throw
@@ -292,7 +292,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mTextViewNext.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(InventoryListActivity.this, AddProducts.class);
                 // Tells the next screen it was opened from the product list.
@@ -306,7 +306,7 @@ public class InventoryListActivity extends AppCompatActivity implements ServiceA
 
         mButtonCamera.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(InventoryListActivity.this, ProductsListActivity.class);
                 intent.putExtra("from", Constants.ScreenIndex.PRODUCT_LIST.getScreenIndex());

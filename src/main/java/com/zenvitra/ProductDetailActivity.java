@@ -438,13 +438,13 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                 String upperStoreName = previousStoreName.isEmpty() ? previousStoreName : previousStoreName.substring(0, 1).toUpperCase() + previousStoreName.substring(1).toLowerCase();
                 String str = "http://" + upperStoreName + ".shop.example/store7/product.php?id=" + mProductID;
                 if (mPath1 != null && mPath2 != null && mPath3 != null) {
-                    String shareBody = "http://shop.example/" + mPath1;
-                    String shareBody1 = "http://shop.example/" + mPath2;
-                    String shareBody2 = "http://shop.example/" + mPath3;
+                    String imageUrl1 = "http://shop.example/" + mPath1;
+                    String imageUrl2 = "http://shop.example/" + mPath2;
+                    String imageUrl3 = "http://shop.example/" + mPath3;
                     ArrayList<Uri> uris = new ArrayList<Uri>();
-                    if (shareBody != null && !shareBody.equalsIgnoreCase("") && !shareBody.equalsIgnoreCase("null")) {
+                    if (imageUrl1 != null && !imageUrl1.equalsIgnoreCase("") && !imageUrl1.equalsIgnoreCase("null")) {
                         Picasso.with(getApplicationContext()).
-                                load(shareBody).into(new Target() {
+                                load(imageUrl1).into(new Target() {
                             @Override public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                                 String previousStoreName = mPref.getString("storename", "");
                                 String str = "http://" + previousStoreName + ".shop.example/store7/product.php?id=" + mProductID;
@@ -462,9 +462,9 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     } else {
                         Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_SHORT).show();
                     }
-                    if (shareBody1 != null && !shareBody1.equalsIgnoreCase("") && !shareBody1.equalsIgnoreCase("null")) {
+                    if (imageUrl2 != null && !imageUrl2.equalsIgnoreCase("") && !imageUrl2.equalsIgnoreCase("null")) {
                         Picasso.with(getApplicationContext()).
-                                load(shareBody1).into(new Target() {
+                                load(imageUrl2).into(new Target() {
                             @Override public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                                 String previousStoreName = mPref.getString("storename", "");
                                 String str = "http://" + previousStoreName + ".shop.example/store7/product.php?id=" + mProductID;
@@ -482,9 +482,9 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     } else {
                         Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_SHORT).show();
                     }
-                    if (shareBody2 != null && !shareBody2.equalsIgnoreCase("") && !shareBody2.equalsIgnoreCase("null")) {
+                    if (imageUrl3 != null && !imageUrl3.equalsIgnoreCase("") && !imageUrl3.equalsIgnoreCase("null")) {
                         Picasso.with(getApplicationContext()).
-                                load(shareBody2).into(new Target() {
+                                load(imageUrl3).into(new Target() {
                             @Override public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                                 String previousStoreName = mPref.getString("storename", "");
                                 String str = "http://" + previousStoreName + ".shop.example/store7/product.php?id=" + mProductID;
@@ -854,7 +854,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
         myAlertDialog.setTitle("Upload Pictures Option");
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto , PICK_IMAGE_REQUEST_GALLERY1);
@@ -893,7 +893,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
         myAlertDialog.setTitle("Upload Pictures Option");
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto , PICK_IMAGE_REQUEST_GALLERY2);
@@ -936,7 +936,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
         myAlertDialog.setTitle("Upload Pictures Option");
         myAlertDialog.setPositiveButton("Gallery",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto , PICK_IMAGE_REQUEST_GALLERY3);
@@ -1025,15 +1025,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap1.getWidth();
-                int heightt75 = bitmap1.getHeight();
+                int width =bitmap1.getWidth();
+                int height = bitmap1.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap1 = Bitmap.createScaledBitmap(bitmap1, scaledWidth, scaledHeight, false);
@@ -1059,7 +1059,6 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     cursor.close();
                 }
 
-                String filemanagerstring = selectedImagePath;
 
                 filePath1 = intent.getData();
                 try {
@@ -1071,15 +1070,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap1.getWidth();
-                int heightt75 = bitmap1.getHeight();
+                int width =bitmap1.getWidth();
+                int height = bitmap1.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap1 = Bitmap.createScaledBitmap(bitmap1, scaledWidth, scaledHeight, false);
@@ -1104,15 +1103,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap2.getWidth();
-                int heightt75 = bitmap2.getHeight();
+                int width =bitmap2.getWidth();
+                int height = bitmap2.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap2 = Bitmap.createScaledBitmap(bitmap2, scaledWidth, scaledHeight, false);
@@ -1136,7 +1135,6 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     cursor.close();
                 }
 
-                String filemanagerstring = selectedImagePath;
 
                 filePath2 = intent.getData();
                 try {
@@ -1148,15 +1146,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap2.getWidth();
-                int heightt75 = bitmap2.getHeight();
+                int width =bitmap2.getWidth();
+                int height = bitmap2.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap2 = Bitmap.createScaledBitmap(bitmap2, scaledWidth, scaledHeight, false);
@@ -1181,15 +1179,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap3.getWidth();
-                int heightt75 = bitmap3.getHeight();
+                int width =bitmap3.getWidth();
+                int height = bitmap3.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap3 = Bitmap.createScaledBitmap(bitmap3, scaledWidth, scaledHeight, false);
@@ -1213,7 +1211,6 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     cursor.close();
                 }
 
-                String filemanagerstring = selectedImagePath;
                 filePath3 = intent.getData();
                 try {
                     //getting bitmap object from uri
@@ -1224,15 +1221,15 @@ public class ProductDetailActivity extends AppCompatActivity implements ServiceA
                     return;
                 }
                 // Scale so the longer side becomes 960 px, keeping the aspect ratio
-                int widtht75 =bitmap3.getWidth();
-                int heightt75 = bitmap3.getHeight();
+                int width =bitmap3.getWidth();
+                int height = bitmap3.getHeight();
                 int scaledWidth, scaledHeight;
-                if(widtht75 >heightt75) {
-                    scaledHeight = heightt75 * 960 / widtht75;
+                if(width >height) {
+                    scaledHeight = height * 960 / width;
                     scaledWidth = 960;
                 }
                 else {
-                    scaledWidth = widtht75 * 960 / heightt75;
+                    scaledWidth = width * 960 / height;
                     scaledHeight = 960;
                 }
                 bitmap3 = Bitmap.createScaledBitmap(bitmap3, scaledWidth, scaledHeight, false);

@@ -321,9 +321,9 @@ public class ProductsListActivity extends AppCompatActivity implements ServiceAc
         if(status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
             showSyncProgress(false);
             FileUtility fileUtility = new FileUtility();
-            File xmlFile = fileUtility.referenceFile(privateDirectoryPath+ "/Response/","ProductsFile.txt");
+            File responseFile = fileUtility.referenceFile(privateDirectoryPath+ "/Response/","ProductsFile.txt");
             DataParseProductsAccountOperations dataParseProductsAccountOperations = new DataParseProductsAccountOperations();
-            ArrayList<ProductType> listProductType  = dataParseProductsAccountOperations.parseAccountProductsResponse(ProductsListActivity.this, xmlFile);
+            ArrayList<ProductType> listProductType  = dataParseProductsAccountOperations.parseAccountProductsResponse(ProductsListActivity.this, responseFile);
             // A non-empty list switches to the list view. An empty list goes back to the progress
             // pane with a "no products" message. A null result stays on the list view with
             // whatever adapter was there before.

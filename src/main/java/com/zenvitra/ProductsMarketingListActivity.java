@@ -281,9 +281,9 @@ public class ProductsMarketingListActivity extends AppCompatActivity implements 
         if(status == Constants.ConnectionStatus.CONNECTION_SUCCESS.index()){
             showSyncProgress(false);
             FileUtility fileUtility = new FileUtility();
-            File xmlFile = fileUtility.referenceFile(privateDirectoryPath+ "/Response/","ProductsFile.txt");
+            File responseFile = fileUtility.referenceFile(privateDirectoryPath+ "/Response/","ProductsFile.txt");
             DataParseProductsAccountOperations dataParseProductsAccountOperations = new DataParseProductsAccountOperations();
-            ArrayList<ProductType> listProductType  = dataParseProductsAccountOperations.parseAccountProductsResponse(ProductsMarketingListActivity.this, xmlFile);
+            ArrayList<ProductType> listProductType  = dataParseProductsAccountOperations.parseAccountProductsResponse(ProductsMarketingListActivity.this, responseFile);
             if(listProductType!=null && listProductType.size()>0) {
                 showProductsList(listProductType);
 

@@ -190,9 +190,9 @@ public class QRCodeActivity extends AppCompatActivity {
         secStore = mPref.getString("secstorename","");
         url = "https://"+store+".shop-portal.example";
 
-        View ViewCategoryTop = findViewById(R.id.includeNavigation);
-        mImageViewBackButton = (ImageView) ViewCategoryTop.findViewById(R.id.buttonBack);
-        mTextViewNext = (TextView) ViewCategoryTop.findViewById(R.id.textViewNext);
+        View includeNavigation = findViewById(R.id.includeNavigation);
+        mImageViewBackButton = (ImageView) includeNavigation.findViewById(R.id.buttonBack);
+        mTextViewNext = (TextView) includeNavigation.findViewById(R.id.textViewNext);
         // The shared navigation header's Next action has no use on this screen.
         mTextViewNext.setVisibility(View.INVISIBLE);
 
