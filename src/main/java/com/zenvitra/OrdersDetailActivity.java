@@ -142,8 +142,8 @@ public class OrdersDetailActivity extends AppCompatActivity implements
     }
 
     private void fillSpinner() {
-        ArrayAdapter aa = new ArrayAdapter(this,R.layout.spinner_item,orderStatusArray);
-        mSpinnerOStatus.setAdapter(aa);
+        ArrayAdapter statusAdapter = new ArrayAdapter(this,R.layout.spinner_item,orderStatusArray);
+        mSpinnerOStatus.setAdapter(statusAdapter);
     }
 
 

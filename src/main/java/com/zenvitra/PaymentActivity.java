@@ -3,6 +3,7 @@ package com.zenvitra;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
@@ -109,14 +110,14 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
 
         // 1 is Configuration.ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE. The weight is
         // changed in place before the first layout pass, so no setLayoutParams call follows.
-        if (activity.getResources().getConfiguration().orientation == 1) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLinearlayoutPaymentMiddle.getLayoutParams();
-            params.weight = (float) 0.45;
+            params.weight = 0.45f;
         }
 
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLinearlayoutPaymentMiddle.getLayoutParams();
-            params.weight = (float) 0.75;
+            params.weight = 0.75f;
         }
     }
 
@@ -292,7 +293,7 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
             if (mBillDataArray != null && mBillDataArray.size() > 0) {
                 for (int i = 0; i < mBillDataArray.size(); i++) {
                     productType = mBillDataArray.get(i);
-                    int tobePrinted = productType.getQty();
+                    int qty = productType.getQty();
                     int price = productType.getPrice();
                     int gst = productType.getGst();
                     boolean isGST = productType.isGSTIncluded();
@@ -303,8 +304,8 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
                     // items. Each item's final total therefore uses the running totalPrice up to
                     // and including that item. For example, with items of 2 × 50 and 1 × 30, the
                     // second item's final total starts from 130.
-                    totalQty += tobePrinted;
-                    int amountPerItem = tobePrinted * price;
+                    totalQty += qty;
+                    int amountPerItem = qty * price;
                     // gst is a whole percent. 18 × (2 × 50) = 1800, and 1800 / 100f gives 18.0 of
                     // tax.
                     int gstPerProduct = gst * amountPerItem;
@@ -403,7 +404,7 @@ public class PaymentActivity extends AppCompatActivity implements  ServiceAccoun
         privateDirectoryPath = getExternalFilesDir("").getAbsolutePath();
         //Component initialisation
         serviceAccountInsertToCartOperations = new ServiceAccountInsertToCartOperations(this);
-        serviceAccountInsertToCartOperations.setServiceAccountProductsDetailOperationsListener(this);
+        serviceAccountInsertToCartOperations.setServiceAccountInsertToCartOperationsListener(this);
 
         mLinearLayoutCash = (LinearLayout) findViewById(R.id.linearLayoutCash);
         mImageViewCash = (ImageView) findViewById(R.id.ImageViewCash);

@@ -60,11 +60,11 @@ public class ServiceAccountInsertToCartOperations {
     private int mIndex;
     int action;
 
-    public void setServiceAccountProductsDetailOperationsListener(ServiceAccountInsertToCartOperationsListener serviceAccountProductsDetailOperationsListener) {
-        this.serviceAccountInsertToCartOperationsListener = serviceAccountProductsDetailOperationsListener;
+    public void setServiceAccountInsertToCartOperationsListener(ServiceAccountInsertToCartOperationsListener serviceAccountInsertToCartOperationsListener) {
+        this.serviceAccountInsertToCartOperationsListener = serviceAccountInsertToCartOperationsListener;
     }
 
-    public ServiceAccountInsertToCartOperationsListener getServiceAccountProductsDetailOperationsListener() {
+    public ServiceAccountInsertToCartOperationsListener getServiceAccountInsertToCartOperationsListener() {
         return serviceAccountInsertToCartOperationsListener;
     }
 
